@@ -1,0 +1,5 @@
+package com.belvarex.roadtostars;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
