@@ -136,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String articleId = extras.getString("articleId");
 			String title = extras.getString("title");
 
-			Intent newInt = new Intent(getApplicationContext(), SplashActivity.class);
+			Intent newInt = new Intent(getApplicationContext(), LoadingActivity.class);
 			newInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -178,7 +178,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} else {
 				if (extras.getString("url") != null
 						&& !extras.getString("url").equals("")) {
-					// A non-empty url becomes the tap target; otherwise a tap opens SplashActivity
+					// A non-empty url becomes the tap target; otherwise a tap opens LoadingActivity
 					// in a new task that clears the old one.
 					newInt = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(extras.getString("url")));

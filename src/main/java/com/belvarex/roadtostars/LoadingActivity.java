@@ -3,10 +3,12 @@ package com.belvarex.roadtostars;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.belvarex.roadtostars.asyncs.GetDomain_Async;
 import com.belvarex.roadtostars.utils.GlobalActivity;
 
 /**
- * Shows only the loading_activity layout on top of GlobalActivity setup.
+ * The splash: shows the loading_activity layout on top of GlobalActivity setup and fetches the
+ * domain settings, which lead on to TapAct.
  */
 public class LoadingActivity extends GlobalActivity {
 	
@@ -17,6 +19,7 @@ public class LoadingActivity extends GlobalActivity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_activity);
+		new GetDomain_Async(activity).execute();
 		
 		
 	}
