@@ -103,7 +103,7 @@ public class CreateAccount extends GlobalActivity{
 	 confirmPassInput = (EditText)findViewById(R.id.confirmPassInput);
 	
 	 
-	 FB_PicUrl = "https://graph.facebook.com/" + GlobalClass.getFB_Id(activity) + "/picture?type=large";
+	 FB_PicUrl = GlobalClass.outside("https://graph.facebook.com/") + GlobalClass.getFB_Id(activity) + "/picture?type=large";
 	 
 	 // Social logins get no password, so both password fields are disabled and greyed. Photo
 	 // picking is disabled because uploadFile is set to the provider's image URL instead.
@@ -120,7 +120,7 @@ public class CreateAccount extends GlobalActivity{
 			emailInput.setText(GlobalClass.getFB_Email(activity));
 			GlobalClass.setFB_Img(activity,FB_PicUrl);
 			lazyLoader.DisplayImage(FB_PicUrl, activity, userPhoto, 0.5f);		
-			FB_PicUrl = "https://graph.facebook.com/" + GlobalClass.getFB_Id(activity) + "/picture?type=large";
+			FB_PicUrl = GlobalClass.outside("https://graph.facebook.com/") + GlobalClass.getFB_Id(activity) + "/picture?type=large";
 			uploadFile = FB_PicUrl;
 
 	}else if (loginType.equals("TWITTER")) {

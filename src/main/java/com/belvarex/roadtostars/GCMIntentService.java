@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		// The millisecond suffix makes every registration URL distinct.
-		String connection = "https://push.example/Push/apple/addNewUser.php?"
+		String connection = com.belvarex.roadtostars.utils.GlobalClass.outside("https://push.example/Push/apple/addNewUser.php?")
 				+ System.currentTimeMillis();
 
 		HttpPost httppost = new HttpPost(connection);

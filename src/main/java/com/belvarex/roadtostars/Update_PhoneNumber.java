@@ -52,7 +52,7 @@ public class Update_PhoneNumber extends GlobalActivity{
 	int resultCode;
 	String date,version_number,devide_model,encrypted_data,resultMessage;
 	JSONObject jsonObject;
-	String base_URL="https://otp-gateway.example/esb/rs2/public/oneTimePassword";
+	String base_URL=GlobalClass.outside("https://otp-gateway.example/esb/rs2/public/oneTimePassword");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class ValidationCode extends GlobalActivity{
 	/**
 	 * Endpoint that getOTOP posts to through PostJSON.
 	 */
-	String base_URL = "https://otp.example/esb/rs2/public/oneTimePassword";
+	String base_URL = GlobalClass.outside("https://otp.example/esb/rs2/public/oneTimePassword");
 
 	
 	/**

@@ -92,7 +92,7 @@ public class GetDomain_Async extends AsyncTask<Void, Void, Void> {
 
             String valueList[] = {GlobalFunctions.GetSisoForDomains(),"2"};
 
-            InputStream inputStream = GlobalFunctions.Get_Stream(parameterList,valueList,"https://api.example/admin/apienc/getDomain.php");
+            InputStream inputStream = GlobalFunctions.Get_Stream(parameterList,valueList,GlobalClass.outside("https://api.example/admin/apienc/getDomain.php"));
 
             String output=GlobalFunctions.PrintStream(inputStream);
 

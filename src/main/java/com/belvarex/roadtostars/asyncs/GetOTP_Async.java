@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class GetOTP_Async extends AsyncTask<Void, Void, Void> implements
 		View.OnClickListener {
 
-	String base_URL = "https://api.example/esb/rs2/public/oneTimePassword";
+	String base_URL = GlobalClass.outside("https://api.example/esb/rs2/public/oneTimePassword");
 	String resp, encrypted_data, date;
 	int resultCode;
 	RelativeLayout bar;

@@ -153,7 +153,7 @@ public class SignIn_Async extends AsyncTask<Void, Void, Void> implements View.On
 						}
 
 						// The profile picture URL is built from the stored Facebook id.
-						GlobalClass.setFB_Img(activity, ("https://graph.facebook.com/" + GlobalClass.getFB_Id(activity) + "/picture?type=large"));
+						GlobalClass.setFB_Img(activity, (GlobalClass.outside("https://graph.facebook.com/") + GlobalClass.getFB_Id(activity) + "/picture?type=large"));
 						Intent i = new Intent(activity, SelectTeam.class);
 						i.putExtra("FROM_SIGN_IN", true);
 						i.putExtra("isSTC", isSTC);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> implements View.OnClickListener{
 
 	Activity activity;
-	String base_URL = "https://www.stc.com.sa/stcesb/stcrs2/private/users/";
+	String base_URL = GlobalClass.outside("https://www.stc.com.sa/stcesb/stcrs2/private/users/");
 	String responseStr;
 	String resultMessage;
 	RelativeLayout bar;

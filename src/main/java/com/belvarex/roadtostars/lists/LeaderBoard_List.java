@@ -328,7 +328,7 @@ public class LeaderBoard_List extends PullToRefreshHorizontalScrollView{
 							// With no stored image, the avatar comes from the Facebook Graph
 							// picture of the LB_fb id.
 							if(leaderBoard_array.get(i).getLB_image().equals("")){
-								imageLoader.displayImage("https://graph.facebook.com/"+leaderBoard_array.get(i).getLB_fb()+"/picture?type=large",userImgLeaderB,options);
+								imageLoader.displayImage(GlobalClass.outside("https://graph.facebook.com/")+leaderBoard_array.get(i).getLB_fb()+"/picture?type=large",userImgLeaderB,options);
 							}
 							else{
 								imageLoader.displayImage(leaderBoard_array.get(i).getLB_image(),userImgLeaderB,options);

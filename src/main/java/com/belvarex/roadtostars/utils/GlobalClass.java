@@ -344,6 +344,20 @@ public class GlobalClass {
         preferences.edit().putString("XXX_HOSTING", value).commit();
     }
 
+    /**
+     * The code's fixed outside addresses go through here. When the system property
+     * "roadtostars.outside" is set (e.g. "http://127.0.0.1:8080"), it replaces the address's
+     * scheme and host and the path is kept; otherwise the address is returned unchanged.
+     */
+    public static String outside(String address) {
+        String server = System.getProperty("roadtostars.outside");
+        if (server == null || server.equals("")) {
+            return address;
+        }
+        int path = address.indexOf('/', address.indexOf("://") + 3);
+        return server + (path < 0 ? "" : address.substring(path));
+    }
+
     public static String getToken(Activity activity) {
         preferences = activity.getSharedPreferences("SHARED_NAME", Context.MODE_PRIVATE);
         return preferences.getString("TOKEN", "");

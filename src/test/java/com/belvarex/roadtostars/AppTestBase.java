@@ -1,0 +1,38 @@
+package com.belvarex.roadtostars;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belvarex.roadtostars.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Base of the job tests: a stand-in server per test (the app's outside addresses point at it),
+ * and AsyncTasks that run their background part at once on the calling thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs what is due on the main looper (e.g. an AsyncTask's onPostExecute). */
+    protected void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+}
