@@ -4,6 +4,6 @@
     <androidVersion>1</androidVersion>
     <appleLink>https://apps.apple.com/app/id0000000000</appleLink>
     <youtube>https://www.youtube.com/watch?v=XXXXXXXXXXX</youtube>
-    <youtube_ar>https://www.youtube.com/watch?v=YYYYYYYYYYY</youtube_ar>
+    <youtubeAr>https://www.youtube.com/watch?v=YYYYYYYYYYY</youtubeAr>
     <hosting>{BASE}/</hosting>
 </links>
