@@ -23,6 +23,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.crypto.Mac;
@@ -347,11 +348,11 @@ public class Update_PhoneNumber extends GlobalActivity{
 	
 	/**
 	 * Builds a header date in the pattern "EE, dd MMM yyyy HH:mm:ss z", with the zone fixed to
-	 * GMT. No locale is given, so day and month names follow the device's default locale.
+	 * GMT. Locale.ENGLISH keeps day and month names English whatever the device language.
 	 */
 	private String getDate(){
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat df = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z");
+		SimpleDateFormat df = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 		// Strips a "+00:00" suffix in case the zone renders with an offset.
 		return df.format(c.getTime()).replace("+00:00", "");
