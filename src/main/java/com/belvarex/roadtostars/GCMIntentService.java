@@ -42,11 +42,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	private static final String TAG = "GCMIntentService";
 	public static String regIdStr = "";
+	static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 	
 	public GCMIntentService() {
 		// Sender ID handed to GCMBaseIntentService; it must match the sender the device registers
 		// with.
-		super("YOUR_GCM_SENDER_ID");
+		super(SENDER_ID);
 	}
 
 	@Override
