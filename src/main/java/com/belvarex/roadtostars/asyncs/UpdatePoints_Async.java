@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the user's tournament points as an encrypted JSON body. If the reply parses to a non-empty
- * total, the task stores the new score and level, messages Unity and sends two broadcasts.
+ * total, the task stores the new score and rank, messages Unity and sends two broadcasts.
  * Otherwise it shows an error toast.
  */
 public class UpdatePoints_Async extends AsyncTask<Void, Void, String> {
@@ -119,7 +119,7 @@ public class UpdatePoints_Async extends AsyncTask<Void, Void, String> {
             // An empty total marks the update as failed. The raw response string is not checked.
             if (!total.equals("")) {
                 GlobalClass.setScore(activity, total);
-                GlobalClass.setLevel(activity, rank);
+                GlobalClass.setRank(activity, rank);
 
                 Intent i = new Intent();
                 i.putExtra("globalScore", total);

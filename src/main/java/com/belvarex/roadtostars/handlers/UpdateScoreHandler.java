@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads the reply of updateTournamentPointsNew.php.
- * Elements: total (the new global score), rank (the global level), tournamentRank. An absent
+ * Elements: total (the new global score), rank (the global rank), tournamentRank. An absent
  * total stays "", which the caller takes as a failed update.
  */
 public class UpdateScoreHandler extends DefaultHandler {
