@@ -274,7 +274,7 @@ public Object instantiateItem(ViewGroup container, int position) {
 			     // The locked page is filled only with a fixed text in either language and the
 			     // tour id. Unlike the other layouts, no listener is bound here.
 			     if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	    ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	    ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				        ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				        ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				        ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -305,7 +305,7 @@ public Object instantiateItem(ViewGroup container, int position) {
 		 }else if(globalArray.get(position-1).getTourStatus().equals("3")){
 				 itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
 				 if(GlobalClass.getLanguage(activity).equals("EN")){
-				    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+				    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 					     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 					     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 					     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -334,7 +334,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
       	   itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
       	   if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -363,7 +363,7 @@ public Object instantiateItem(ViewGroup container, int position) {
        }else if(globalArray.get(position-1).getTourStatus().equals("3")){
       	    itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
       	    if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -392,7 +392,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
         	  itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
         	  if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -421,7 +421,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
         	  itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
         	  if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -450,7 +450,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
       	      itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
       	      if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -479,7 +479,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
         	 itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
         	 if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
@@ -509,7 +509,7 @@ public Object instantiateItem(ViewGroup container, int position) {
          }else if(globalArray.get(position-1).getTourStatus().equals("3")){
         	 itemView = inflater.inflate(R.layout.viewpager_tour_locked, container, false);
         	 if(GlobalClass.getLanguage(activity).equals("EN")){
-			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURAMENT "+globalArray.get(position-1).getTourId());
+			    	 ((TextView) itemView.findViewById(R.id.tourNumber)).setText("TOURNAMENT "+globalArray.get(position-1).getTourId());
 				     ((TextView) itemView.findViewById(R.id.tournNameLang)).setText("This tournament is unavailable right now.".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.startLang)).setText("Starts".toUpperCase());
 				     ((TextView) itemView.findViewById(R.id.endLang)).setText("Ends".toUpperCase());
