@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -28,6 +29,10 @@ import com.facebook.model.GraphUser;
 import com.twitter.Twitter11;
 
 import java.util.List;
+
+import twitter4j.TwitterFactory;
+import twitter4j.User;
+import twitter4j.conf.ConfigurationBuilder;
 
 /**
  * Login screen with username/password sign-in, Facebook and Twitter connect, account creation, and
@@ -271,7 +276,7 @@ public class ConnectActivity extends SocialMedia implements View.OnClickListener
 							}
 							new Intent(activity, CreateAccount.class).putExtra("LOGIN_TYPE", "TWITTER");
 							GlobalClass.setLoginType(activity, "TWITTER");
-							new SignIn_Async(activity, "", "").execute();
+							new TwitterUser_Async().execute();
 						}
 					});
 				} else {
@@ -298,6 +303,32 @@ public class ConnectActivity extends SocialMedia implements View.OnClickListener
 			}
 		} else if (resultCode == 112) {
 			finish();
+		}
+	}
+
+	/**
+	 * Stores the signed-in Twitter user's id, name and picture (read with the Twitter11 tokens) for
+	 * SignIn_Async and CreateAccount, then signs in.
+	 */
+	class TwitterUser_Async extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				ConfigurationBuilder builder = new ConfigurationBuilder();
+				builder.setOAuthConsumerKey(TWITTER_CONSUMER_KEY).setOAuthConsumerSecret(TWITTER_CONSUMER_SECRET).setOAuthAccessToken(twitter11.getAccess_token()).setOAuthAccessTokenSecret(twitter11.getAccess_token_secret());
+				User user = new TwitterFactory(builder.build()).getInstance().verifyCredentials();
+				GlobalClass.setTwitter_Id(activity, String.valueOf(user.getId()));
+				GlobalClass.setTwitter_Name(activity, user.getName());
+				GlobalClass.setTwitter_Img(activity, user.getOriginalProfileImageURL());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			new SignIn_Async(activity, "", "").execute();
 		}
 	}
 

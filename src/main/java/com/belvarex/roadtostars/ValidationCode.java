@@ -114,7 +114,7 @@ public class ValidationCode extends GlobalActivity{
         musicBtn.setOnClickListener(this);
         // Tag 1 means music on and 0 means off. onClick compares it with Integer values, so it
         // must stay an int, not a String.
-        musicBtn.setTag(1);
+        musicBtn.setTag(GlobalClass.getMusic(activity) ? 1 : 0);
 		
 	}
 
