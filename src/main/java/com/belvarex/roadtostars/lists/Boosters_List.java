@@ -387,6 +387,8 @@ public class Boosters_List extends PullToRefreshHorizontalScrollView {
                                             // entries.
                                             intent.putExtra("tournament_array_booster", tournament_array_booster.get(0));
 
+                                            GlobalClass.setBoosterByTournScore(context, tournament_array_booster.get(0).getTourn_total(), "0");
+
                                             break;
 
                                         }
