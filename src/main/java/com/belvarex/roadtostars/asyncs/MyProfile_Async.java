@@ -99,12 +99,12 @@ public class MyProfile_Async extends AsyncTask<Void, Void, String> implements On
 		profileUserImg = (ImageView) this.activity.findViewById(R.id.profileUserImg);
 		profileUserTeam = (RelativeLayout) this.activity.findViewById(R.id.profileUserTeam);
 		
-		// The team string must match exactly in upper case; any other value leaves the default
-		// background.
+		// The team is stored as "REAL" or "MANCHESTER" (SelectTeam, SignIn_Async); any other value
+		// leaves the default background.
 		if (GlobalClass.getTeam(activity).equals("REAL")) {
 			profileUserTeam.setBackgroundResource(R.drawable.barcelona_logo);
 		}
-		else if (GlobalClass.getTeam(activity).equals("BARCELONA")) {
+		else if (GlobalClass.getTeam(activity).equals("MANCHESTER")) {
 			profileUserTeam.setBackgroundResource(R.drawable.manchester_logo);
 		}
 		// An empty login type is treated the same as a normal login.
