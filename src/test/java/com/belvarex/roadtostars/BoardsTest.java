@@ -1,6 +1,5 @@
 package com.belvarex.roadtostars;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.facebook.Session;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,14 +53,7 @@ public class BoardsTest extends AppTestBase {
 	 * reply comes after the first layout (the lists find their parts when attached).
 	 */
 	static <T extends Activity> T show(Class<T> type, Intent intent) {
-		List<Runnable> later = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(later::add);
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		for (Runnable load : later)
-			load.run();
-		shadowOf(getMainLooper()).idle();
-		return screen;
+		return shown(Robolectric.buildActivity(type, intent)).get();
 	}
 
 	static String text(View root, int id) {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -91,17 +90,6 @@ public class BoostersTest extends AppTestBase {
 		GlobalClass.setMusic(prefs, false);
 	}
 
-	/** Sets the screen up as a device shows it: the requests of onCreate answer once its views are attached. */
-	<T extends Activity> ActivityController<T> shown(ActivityController<T> screen) {
-		ArrayList<Runnable> requests = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(requests::add);
-		screen.setup();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		for (Runnable request : requests)
-			request.run();
-		idle();
-		return screen;
-	}
 
 	Activity openBoosters() {
 		return shown(Robolectric.buildActivity(CollectExtraPoints.class)).get();

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -68,20 +67,6 @@ public class PredictionsTest extends AppTestBase {
 		return shown(Robolectric.buildActivity(PredictionsBoosterGames_Activity.class, intent));
 	}
 
-	/**
-	 * Sets the screen up as a device shows it: the requests it starts in onCreate answer once the
-	 * screen is on show (its views attached), not while onCreate runs.
-	 */
-	<T extends Activity> ActivityController<T> shown(ActivityController<T> screen) {
-		ArrayList<Runnable> requests = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(requests::add);
-		screen.setup();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		for (Runnable request : requests)
-			request.run();
-		idle();
-		return screen;
-	}
 
 	static ViewGroup cards(Activity activity) {
 		return (ViewGroup) activity.findViewById(R.id.parentOne);

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -65,17 +64,6 @@ public class TriviaTest extends AppTestBase {
 		GlobalClass.setMusic(prefs, false);
 	}
 
-	/** Sets a screen up as a device shows it: what it requests in onCreate answers once it is on show. */
-	<T extends Activity> ActivityController<T> shown(ActivityController<T> screen) {
-		ArrayList<Runnable> requests = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(requests::add);
-		screen.setup();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		for (Runnable request : requests)
-			request.run();
-		idle();
-		return screen;
-	}
 
 	ActivityController<KnowYourTeam_Activity> openQuizzes() {
 		server.reply("getTriviaCategory.php", CATEGORIES);
