@@ -122,7 +122,7 @@ public class Request
 			if (httpMethod == HttpMethod.POST)
 			{
 				connection.setDoOutput(true);
-				String boundary = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
+				String boundary = "roadtostars-standin-part-boundary";
 				connection.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + boundary : "application/x-www-form-urlencoded");
 				OutputStream out = connection.getOutputStream();
 				out.write(multipart ? multipartBody(boundary) : formBody());

@@ -26,9 +26,9 @@ public class HelpAndAbout extends GlobalActivity{
 	
 	Activity activity = this;
 	
-	LinearLayout termsAndCond, aboutTheChampBtn;
+	LinearLayout termsAndCond, aboutTheChampBtn, creditsBtn;
 	
-	TextView termOfUseTitle, aboutLang, termOfUseTxt, aboutTheChampionship;
+	TextView termOfUseTitle, aboutLang, termOfUseTxt, aboutTheChampionship, creditsLang;
 	
 	RelativeLayout helpVid;
 	
@@ -76,6 +76,10 @@ public class HelpAndAbout extends GlobalActivity{
 		
 		aboutTheChampBtn = (LinearLayout)findViewById(R.id.aboutTheChampBtn);
 		aboutTheChampBtn.setOnClickListener(this);
+
+		creditsBtn = (LinearLayout)findViewById(R.id.creditsBtn);
+		creditsBtn.setOnClickListener(this);
+		creditsLang = (TextView)findViewById(R.id.creditsLang);
 		
 		// These params are applied only on the non-EN branch, where right gravity pins the Arabic
 		// titles to the right edge.
@@ -92,6 +96,7 @@ public class HelpAndAbout extends GlobalActivity{
 			termOfUseTxt.setText(Html.fromHtml(termOfUseStr));
 			
 			aboutLang.setText("About The Championship".toUpperCase());
+			creditsLang.setText("CREDITS");
 			
 		}
 		else{
@@ -102,6 +107,9 @@ public class HelpAndAbout extends GlobalActivity{
 			
 			aboutLang.setLayoutParams(params);
 			aboutLang.setText("عن البطولة");
+
+			creditsLang.setLayoutParams(params);
+			creditsLang.setText("فريق العمل");
 			
 			aboutTheChampionship.setText(Html.fromHtml(aboutArabic));
 			termOfUseTxt.setText(Html.fromHtml(termOfUseArStr));
@@ -140,6 +148,10 @@ public class HelpAndAbout extends GlobalActivity{
 			
 		case R.id.aboutTheChampBtn:
 			startActivity(new Intent(activity, AboutTheChampionship.class));
+			break;
+
+		case R.id.creditsBtn:
+			startActivity(new Intent(activity, Credits.class));
 			break;
 		}
 		

@@ -242,10 +242,9 @@ public class HomePage extends SocialMedia
 	{
 		super.onResume();
 
-		// Refreshed on every resume, so returning from a game shows the stored score and rank
-		// (blank on a zero total, as after a load).
+		// Refreshed on every resume, so returning from a game shows the stored score and rank.
 		pointsTxt.setText(GlobalClass.getScore(activity));
-		rankTxt.setText(GlobalClass.getScore(activity).equals("0") ? "" : GlobalClass.getRank(activity));
+		rankTxt.setText(GlobalClass.getRank(activity));
 
 		// This view may not be in the hierarchy yet, so the background is set only when it is
 		// found.

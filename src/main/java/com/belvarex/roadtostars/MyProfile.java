@@ -99,9 +99,9 @@ public class MyProfile extends SocialMedia {
         languageSwitchBtn.setOnClickListener(this);
         musicBtn = (ImageView) findViewById(R.id.musicBtn);
         musicBtn.setOnClickListener(this);
-        // The tag, not the stored music preference, decides which branch the next click takes: 0
-        // turns music on, anything else turns it off.
-        musicBtn.setTag(1);
+        // The tag follows the stored music preference and decides which branch the next click
+        // takes: 0 turns music on, anything else turns it off.
+        musicBtn.setTag(GlobalClass.getMusic(activity) ? 1 : 0);
         if (GlobalClass.getMusic(activity)) {
             musicBtn.setImageResource(R.drawable.music_on);
         } else {

@@ -106,6 +106,8 @@ public class AccountsTest extends AppTestBase {
         assertEquals(System.getProperty("roadtostars.outside") + "/img/42.jpg", GlobalClass.get_UserImg(any));
         assertTrue(GlobalClass.getSignIn(any));
         assertEquals("MANCHESTER", GlobalClass.getTeam(any));
+        assertEquals("2", GlobalClass.getTeamId(any));
+        assertEquals("1", GlobalClass.get_IsSTC(any));
         assertEquals(WelcomeLandPage.class.getName(), next(connect).getComponent().getClassName());
         assertTrue(connect.isFinishing());
     }

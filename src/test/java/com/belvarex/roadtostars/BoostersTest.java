@@ -400,10 +400,11 @@ public class BoostersTest extends AppTestBase {
 	}
 
 	@Test
-	public void scrollingToTheEndAsksForTheNextPageWhileTheLastWasLongerThanStart() {
+	public void scrollingToTheEndAsksForTheNextPageOfStarsWhileTheLastWasLongerThanStart() {
 		String[] eleven = new String[11];
 		for (int i = 0; i < 11; i++)
 			eleven[i] = star(String.valueOf(i), "1", "1", IN_5_DAYS);
+		eleven[3] = star("3", "2", "1", IN_5_DAYS);
 		Activity activity = openStars(stars(eleven)).get();
 		HorizontalScrollView scroll = (HorizontalScrollView) group(activity, R.id.starsListView).getChildAt(0);
 
@@ -411,6 +412,7 @@ public class BoostersTest extends AppTestBase {
 		idle();
 		assertEquals(2, server.requests(STARS).size());
 		assertEquals("10", last(server, STARS).form.get("start"));
+		assertTrue(server.requests(QUESTIONS).isEmpty());
 		assertEquals(22, group(activity, R.id.parentOne).getChildCount());
 
 		int at = scroll.getScrollX();

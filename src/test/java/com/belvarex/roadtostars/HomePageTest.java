@@ -311,8 +311,6 @@ public class HomePageTest extends AppTestBase {
         idle();
         assertEquals("0", text(home, R.id.pointsTxt));
         assertEquals("", text(home, R.id.rankTxt));
-        controller.pause().resume();
-        assertEquals("", text(home, R.id.rankTxt));
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals("0", text(home, R.id.pointsTxt));
         assertEquals("", text(home, R.id.rankTxt));

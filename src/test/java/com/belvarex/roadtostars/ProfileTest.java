@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,21 +151,24 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void myProfileMusicSwitch() {
 		profileReply("");
+		GlobalClass.setMusic(app, false);
 		MyProfile profile = profile();
 		ImageView music = profile.findViewById(R.id.musicBtn);
-		music.performClick();
-		assertFalse(GlobalClass.getMusic(app));
 		assertEquals(R.drawable.music_off, resource(music));
 		music.performClick();
 		assertTrue(GlobalClass.getMusic(app));
 		assertEquals(R.drawable.music_on, resource(music));
+		music.performClick();
+		assertFalse(GlobalClass.getMusic(app));
+		assertEquals(R.drawable.music_off, resource(music));
 	}
 
 	@Test
 	public void myProfileSharesAScreenshotOnFacebook() {
 		profileReply("");
 		Session.openActiveSession(Arrays.asList("email"));
-		MyProfile profile = profile();
+		ActivityController<MyProfile> screen = shown(Robolectric.buildActivity(MyProfile.class, new Intent(app, MyProfile.class)));
+		MyProfile profile = screen.get();
 		server.reply("photos", "{\"id\":\"99\"}");
 
 		profile.findViewById(R.id.fbProfile).performClick();
@@ -178,6 +182,9 @@ public class ProfileTest extends AppTestBase {
 		String[] saved = new File(Environment.getExternalStorageDirectory(), "Road_To_The_Stars").list();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].startsWith("RTS_"));
+		screen.pause().resume().pause().resume();
+		idle();
+		assertEquals(1, server.requests("photos").size());
 	}
 
 	@Test
@@ -264,6 +271,10 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("ABOUT THE CHAMPIONSHIP", text(about, R.id.headerText));
 		assertTrue(text(about, R.id.aboutTxt1).contains("8. In order to improve the score"));
 
+		help.findViewById(R.id.creditsBtn).performClick();
+		assertEquals("CREDITS", text(help, R.id.creditsLang));
+		assertEquals(Credits.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
 		help.findViewById(R.id.backBtn).performClick();
 		assertTrue(help.isFinishing());
 	}
@@ -280,6 +291,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("الشروط والأحكام", text(next(help, TermsAndConditions.class), R.id.headerText));
 		help.findViewById(R.id.aboutTheChampBtn).performClick();
 		assertEquals("عن البطولة", text(next(help, AboutTheChampionship.class), R.id.headerText));
+		assertEquals("فريق العمل", text(help, R.id.creditsLang));
 	}
 
 	@Test
@@ -297,6 +309,8 @@ public class ProfileTest extends AppTestBase {
 		View cell = grid.getAdapter().getView(4, null, grid);
 		assertEquals("مطور", text(cell, R.id.creditTitle));
 		assertEquals("اسم 5", text(cell, R.id.creditName));
+		assertEquals(800, grid.getWidth());
+		assertEquals(600, grid.getChildAt(3).getLeft());
 		assertEquals(View.GONE, credits.findViewById(R.id.progressBar).getVisibility());
 	}
 }

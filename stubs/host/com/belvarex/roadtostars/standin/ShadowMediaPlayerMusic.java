@@ -1,3 +1,7 @@
+// A Robolectric host part: Robolectric's MediaPlayer.create(Context, int) returns null for a
+// resource it has no media info for (the app's background music), and every screen's onResume
+// then throws. This create first gives the resource default media info. Registered in
+// robolectric.properties.
 package com.belvarex.roadtostars.standin;
 
 import android.content.Context;
@@ -8,12 +12,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/**
- * A Robolectric host part: Robolectric's MediaPlayer.create(Context, int) returns null for a
- * resource it has no media info for (the app's background music), and every screen's onResume
- * then throws. This create first gives the resource default media info. Registered in
- * robolectric.properties.
- */
 @Implements(MediaPlayer.class)
 public class ShadowMediaPlayerMusic extends ShadowMediaPlayer {
 

@@ -1,3 +1,7 @@
+// A Robolectric host part: NativeActivity.onCreate casts the class loader to a Dalvik one and
+// loads a native library, neither of which exists here. This onCreate runs only Activity's own,
+// so a subclass (the app's UnityPlayerNativeActivity) goes on with its onCreate. Registered in
+// robolectric.properties.
 package com.belvarex.roadtostars.standin;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -12,12 +16,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/**
- * A Robolectric host part: NativeActivity.onCreate casts the class loader to a Dalvik one and
- * loads a native library, neither of which exists here. This onCreate runs only Activity's own,
- * so a subclass (the app's UnityPlayerNativeActivity) goes on with its onCreate. Registered in
- * robolectric.properties.
- */
 @Implements(NativeActivity.class)
 public class ShadowNativeActivityCreate extends ShadowActivity {
 

@@ -1,3 +1,6 @@
+// A Robolectric host part: Robolectric has no native Expat behind android.util.Xml.parse, so the
+// form the app calls, parse(String, ContentHandler), runs on the JDK's SAX parser, namespace-aware
+// as Android's is (the app's handlers match on localName). Registered in robolectric.properties.
 package com.belvarex.roadtostars.standin;
 
 import android.util.Xml;
@@ -15,11 +18,6 @@ import java.io.StringReader;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
-/**
- * A Robolectric host part: Robolectric has no native Expat behind android.util.Xml.parse, so the
- * form the app calls, parse(String, ContentHandler), runs on the JDK's SAX parser, namespace-aware
- * as Android's is (the app's handlers match on localName). Registered in robolectric.properties.
- */
 @Implements(Xml.class)
 public class ShadowXmlParse {
 

@@ -1,3 +1,13 @@
+// Stand-in for the outside servers the app calls: the game's server, the operator's
+// one-time-password and customer-info services, the push registration server, Facebook's Graph
+// API and Twitter's API. One small HTTP server on 127.0.0.1 (an ephemeral port); start()
+// points the app's fixed outside addresses (system property "roadtostars.outside") and twitter4j
+// ("twitter4j.restBaseURL") at it.
+//
+// A plain stand-in: it holds no game logic and no answers of its own. Each request is answered
+// with the reply its caller set for the last segment of the URL path (404 and an empty body when
+// none is set); the token {BASE} in a reply becomes this server's base address. Every request is
+// recorded so a test can read what the app sent.
 package com.belvarex.roadtostars.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,18 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-/**
- * Stand-in for the outside servers the app calls: the game's server, the operator's
- * one-time-password and customer-info services, the push registration server, Facebook's Graph
- * API and Twitter's API. One small HTTP server on 127.0.0.1 (an ephemeral port); {@link #start()}
- * points the app's fixed outside addresses (system property "roadtostars.outside") and twitter4j
- * ("twitter4j.restBaseURL") at it.
- *
- * A plain stand-in: it holds no game logic and no answers of its own. Each request is answered
- * with the reply its caller set for the last segment of the URL path (404 and an empty body when
- * none is set); the token {BASE} in a reply becomes this server's base address. Every request is
- * recorded so a test can read what the app sent.
- */
 public class StandInServer {
 
     /** One recorded request. */

@@ -1,3 +1,9 @@
+// The start run (not a test; surefire's default names leave it out): in Robolectric, with the
+// stand-in server answering the sample replies in stubs/replies, it launches the manifest's
+// launcher activity, follows each screen the app opens until one waits for the user, prints that
+// screen's texts and saves its screenshot as target/start-screen.png.
+//
+// Run from the project folder: mvn -B test -Dtest=StartApp
 package com.belvarex.roadtostars.standin;
 
 import static android.os.Looper.getMainLooper;
@@ -26,14 +32,6 @@ import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/**
- * The start run (not a test; surefire's default names leave it out): in Robolectric, with the
- * stand-in server answering the sample replies in stubs/replies, it launches the manifest's
- * launcher activity, follows each screen the app opens until one waits for the user, prints that
- * screen's texts and saves its screenshot as target/start-screen.png.
- *
- * Run from the project folder: mvn -B test -Dtest=StartApp
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

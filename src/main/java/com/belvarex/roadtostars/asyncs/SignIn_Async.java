@@ -201,8 +201,12 @@ public class SignIn_Async extends AsyncTask<Void, Void, Void> implements View.On
 						} else {
 							Toast.makeText(activity, "قد تم التسجيل بنجاح", Toast.LENGTH_SHORT).show();
 						}
-						// Team "1" maps to REAL and "2" to MANCHESTER. Any other value sends the
-						// user to SelectTeam.
+						// Team "1" maps to REAL and "2" to MANCHESTER, stored with its id and isSTC.
+						// Any other value sends the user to SelectTeam.
+						if (userTeam.equals("1") || userTeam.equals("2")) {
+							GlobalClass.setTeamId(activity, userTeam);
+							GlobalClass.set_IsSTC(activity, isSTC);
+						}
 						if (userTeam.equals("1")) {
 							GlobalClass.setTeam(activity, "REAL");
 							activity.startActivity(new Intent(activity, WelcomeLandPage.class));

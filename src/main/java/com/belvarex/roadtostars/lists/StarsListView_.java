@@ -444,10 +444,6 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 										starStatus.setTextSize(GlobalFunctions.isTablet(context) ? (GlobalClass.getLanguage(context).equals("EN") ? 24 : 30) : (GlobalClass.getLanguage(context).equals("EN") ? 15 : 20));
 										starStatus.setText(GlobalClass.getLanguage(context).equals("EN") ? "EXPLORE" : "إستكشف");
 										starStatusImg.setImageResource(R.drawable.explore_status_img);
-										// This sets the field type to "1" while the star list is
-										// still being built. Later BottomReched calls and retry
-										// checks then take the question branch.
-										type = "1";
 										view.setEnabled(true);
 
 										break;

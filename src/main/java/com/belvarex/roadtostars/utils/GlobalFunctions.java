@@ -347,6 +347,7 @@ public class GlobalFunctions {
     }
 
     // ---------------------------------------------------------------- analytics
+    // A stand-in for the analytics service: these calls only write to the log.
 
     /** Reports a screen view (to the log). */
     public static void SendView(Activity activity, String name) {

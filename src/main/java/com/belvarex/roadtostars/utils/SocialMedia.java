@@ -196,7 +196,7 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 				else if(pendingPublishPhotoReauthorization)
 				{
 					uploadPhoto(bundle);
-					pendingPublishReauthorization = false;
+					pendingPublishPhotoReauthorization = false;
 				}
 
 			}
