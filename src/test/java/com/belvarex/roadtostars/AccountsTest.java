@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.belvarex.roadtostars.standin.StandInServer;
 import com.belvarex.roadtostars.utils.GlobalActivity;
 import com.belvarex.roadtostars.utils.GlobalClass;
-import com.facebook.Session;
 import com.twitter.TwitterLoginActivity;
 
 import org.junit.Before;
@@ -44,7 +43,6 @@ public class AccountsTest extends AppTestBase {
 
     @Before
     public void prefs() {
-        Session.setActiveSession(null);
         any = Robolectric.buildActivity(Activity.class).create().get();
         GlobalClass.setHosting(any, System.getProperty("roadtostars.outside") + "/");
         GlobalClass.setLanguage(any, "EN");

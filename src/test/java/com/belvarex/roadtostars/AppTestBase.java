@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belvarex.roadtostars.standin.StandInServer;
+import com.facebook.Session;
 
 import android.app.Activity;
 
@@ -18,7 +19,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Base of the job tests: a stand-in server per test (the app's outside addresses point at it),
- * and AsyncTasks that run their background part at once on the calling thread.
+ * no Facebook session left open by an earlier test, and AsyncTasks that run their background part
+ * at once on the calling thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -28,6 +30,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = StandInServer.start();
+        Session.setActiveSession(null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

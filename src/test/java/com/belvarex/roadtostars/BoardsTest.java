@@ -17,7 +17,6 @@ import com.belvarex.roadtostars.beans.PrizesBean;
 import com.belvarex.roadtostars.lists.LeaderBoard_List;
 import com.belvarex.roadtostars.standin.StandInServer;
 import com.belvarex.roadtostars.utils.GlobalClass;
-import com.facebook.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Leaderboard, friends on the boards, winners and prizes. */
 public class BoardsTest extends AppTestBase {
@@ -34,7 +36,6 @@ public class BoardsTest extends AppTestBase {
 
 	@Before
 	public void signedIn() {
-		Session.setActiveSession(null);
 		app = prefs("EN", "REAL");
 		GlobalClass.set_IsSTC(app, "1");
 	}
@@ -64,8 +65,9 @@ public class BoardsTest extends AppTestBase {
 		return text(screen.getWindow().getDecorView(), id);
 	}
 
-	static List<StandInServer.Request> await(StandInServer server, String key) throws InterruptedException {
-		for (int i = 0; i < 100 && server.requests(key).isEmpty(); i++)
+	/** The requests for a key once there are count of them (the image loader fetches on its own threads), or after 30 s. */
+	static List<StandInServer.Request> await(StandInServer server, String key, int count) throws InterruptedException {
+		for (int i = 0; i < 600 && server.requests(key).size() < count; i++)
 			Thread.sleep(50);
 		return server.requests(key);
 	}
@@ -109,7 +111,10 @@ public class BoardsTest extends AppTestBase {
 		assertEquals("SAM", text(cards.getChildAt(0), R.id.userNameLeaderB));
 		assertEquals("900 PTS", text(cards.getChildAt(0), R.id.userPointsLeaderB));
 		assertEquals("2", text(cards.getChildAt(1), R.id.userRank));
-		assertEquals("/4/picture", await(server, "picture").get(0).path);
+		Set<String> pictures = new HashSet<>();
+		for (StandInServer.Request picture : await(server, "picture", 2))
+			pictures.add(picture.path);
+		assertEquals(new HashSet<>(Arrays.asList("/4/picture", "/5/picture")), pictures);
 
 		LeaderBoard_List list = board.findViewById(R.id.leaderBoardList);
 		list.BottomReched();

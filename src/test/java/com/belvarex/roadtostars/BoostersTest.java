@@ -22,7 +22,6 @@ import com.belvarex.roadtostars.beans.PrizesBean;
 import com.belvarex.roadtostars.beans.TournamentBean;
 import com.belvarex.roadtostars.standin.StandInServer;
 import com.belvarex.roadtostars.utils.GlobalClass;
-import com.facebook.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +80,6 @@ public class BoostersTest extends AppTestBase {
 
 	@Before
 	public void signedIn() {
-		Session.setActiveSession(null);
 		Activity prefs = Robolectric.buildActivity(Activity.class).get();
 		GlobalClass.setHosting(prefs, System.getProperty("roadtostars.outside") + "/");
 		GlobalClass.set_UserId(prefs, "42");

@@ -44,7 +44,6 @@ public class HomePageTest extends AppTestBase {
 
     @Before
     public void signedIn() {
-        Session.setActiveSession(null);
         prefs = Robolectric.buildActivity(TapAct.class).get();
         GlobalClass.setHosting(prefs, System.getProperty("roadtostars.outside") + "/");
         GlobalClass.set_UserId(prefs, "77");

@@ -41,7 +41,6 @@ public class ProfileTest extends AppTestBase {
 
 	@Before
 	public void signedIn() {
-		Session.setActiveSession(null);
 		app = prefs("EN", "MANCHESTER");
 		GlobalClass.set_UserId(app, "42");
 		GlobalClass.set_UserName(app, "Sam Lee");
@@ -104,7 +103,7 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("I'VE WON \n2 PRIZES", text(profile, R.id.profilePrizeNumber));
 		// A Manchester player gets the Manchester logo behind the picture.
 		assertEquals(R.drawable.manchester_logo, shadowOf(profile.findViewById(R.id.profileUserTeam).getBackground()).getCreatedFromResId());
-		assertEquals(1, await(server, "fb.png").size());
+		assertEquals(1, await(server, "fb.png", 1).size());
 	}
 
 	@Test

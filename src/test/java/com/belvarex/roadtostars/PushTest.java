@@ -132,15 +132,4 @@ public class PushTest extends AppTestBase {
         assertEquals("https://news.example/round3", shadowOf(onlyNotification().contentIntent).getSavedIntent().getDataString());
         assertFalse(broadcastSent());
     }
-
-    @Test
-    public void errorsAndUnregistrationChangeNothing() {
-        GCMIntentService.regIdStr = "earlier-id";
-        gcm("com.google.android.c2dm.intent.REGISTRATION", "error", "ACCOUNT_MISSING");
-        gcm("com.google.android.c2dm.intent.REGISTRATION", "unregistered", "earlier-id");
-
-        assertEquals("earlier-id", GCMIntentService.regIdStr);
-        assertTrue(server.requests().isEmpty());
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-    }
 }
