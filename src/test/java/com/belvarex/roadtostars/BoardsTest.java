@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvarex.roadtostars.beans.PrizesBean;
 import com.belvarex.roadtostars.lists.LeaderBoard_List;
+import com.belvarex.roadtostars.lists.WinnersList;
 import com.belvarex.roadtostars.standin.StandInServer;
 import com.belvarex.roadtostars.utils.GlobalClass;
 
@@ -130,6 +131,25 @@ public class BoardsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leaderboardNextPageThatFailsAddsNoCardsAndIsAskedForAgain() {
+		server.reply("getLeaderboardNew.php", "<data>" + user("Sam", "1", "900", "4") + user("Ali", "2", "800", "5") + "</data>");
+		LeaderBoard board = show(LeaderBoard.class, leaderboard());
+		LeaderBoard_List list = board.findViewById(R.id.leaderBoardList);
+		ViewGroup cards = board.findViewById(R.id.parentone);
+
+		server.reply("getLeaderboardNew.php", 500, "");
+		list.BottomReched();
+		idle();
+		assertEquals(2, cards.getChildCount());
+
+		server.reply("getLeaderboardNew.php", "<data>" + user("Moe", "3", "700", "6") + "</data>");
+		list.BottomReched();
+		idle();
+		assertEquals("10", server.requests("getLeaderboardNew.php").get(2).form.get("start"));
+		assertEquals(3, cards.getChildCount());
+	}
+
+	@Test
 	public void leaderboardOfflineShowsTheBoxAndRetryLoads() {
 		server.reply("getLeaderboardNew.php", "<data>" + user("Sam", "1", "900", "4") + "</data>");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -220,6 +240,29 @@ public class BoardsTest extends AppTestBase {
 		assertEquals("Signed ball", text(one.getChildAt(0), R.id.winnerPrize));
 		assertEquals("Kim", text(one.getChildAt(1), R.id.winnerName));
 		assertEquals("Ali", text(two.getChildAt(0), R.id.winnerName));
+	}
+
+	@Test
+	public void winnersAskForTheNextPageAtTheEndAndAnEmptyOneKeepsThem() {
+		server.reply("getWinnersByTournament.php", "<data>" + winner("Sam", "900", "Cap") + winner("Ali", "800", "Shirt") + "</data>");
+		Winners winners = show(Winners.class, new Intent(app, Winners.class).putExtra("tournamentId", "5"));
+		WinnersList list = winners.findViewById(R.id.winnersList);
+		ViewGroup one = winners.findViewById(R.id.parentone);
+		assertEquals("0", server.requests("getWinnersByTournament.php").get(0).form.get("start"));
+
+		server.reply("getWinnersByTournament.php", "<data>" + winner("Moe", "700", "Scarf") + "</data>");
+		list.BottomReched();
+		idle();
+		StandInServer.Request next = server.requests("getWinnersByTournament.php").get(1);
+		assertEquals("10", next.form.get("start"));
+		assertEquals("10", next.form.get("end"));
+		assertEquals(2, one.getChildCount());
+
+		server.reply("getWinnersByTournament.php", "<data></data>");
+		list.BottomReched();
+		idle();
+		assertEquals("20", server.requests("getWinnersByTournament.php").get(2).form.get("start"));
+		assertEquals(2, one.getChildCount());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvarex.roadtostars.beans.TournamentBean;
+import com.belvarex.roadtostars.lists.TriviaQuizzesList;
 import com.belvarex.roadtostars.standin.StandInServer;
 import com.belvarex.roadtostars.utils.GlobalClass;
 
@@ -138,6 +139,28 @@ public class TriviaTest extends AppTestBase {
 		assertEquals(TriviaQuizz_Activity.class.getName(), answers.getComponent().getClassName());
 		assertEquals("7", answers.getStringExtra("game_id"));
 		assertFalse(answers.getBooleanExtra("is_answer", true));
+	}
+
+	@Test
+	public void theFriendsLoadSendsTheirIdsAndAFullPageAsksForTheNext() {
+		Activity list = openQuizzes().get();
+		TriviaQuizzesList quizzes = list.findViewById(R.id.triviaQuizzesList);
+		StringBuilder page = new StringBuilder("<data><answerScorePts>300</answerScorePts>");
+		for (int i = 0; i < 10; i++)
+			page.append(category(String.valueOf(i), "Quiz " + i, "1", "1"));
+		server.reply("getTriviaCategory.php", page + "</data>");
+
+		quizzes.loadListWithFriends("11,33");
+		idle();
+		assertEquals("11,33", server.requests("getTriviaCategory.php").get(1).form.get("friendIds"));
+		assertEquals(10, cards(list).getChildCount());
+
+		quizzes.BottomReched();
+		idle();
+		StandInServer.Request next = server.requests("getTriviaCategory.php").get(2);
+		assertEquals("10", next.form.get("start"));
+		assertEquals("11,33", next.form.get("friendIds"));
+		assertEquals(20, cards(list).getChildCount());
 	}
 
 	@Test

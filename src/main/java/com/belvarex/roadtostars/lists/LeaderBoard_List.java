@@ -53,7 +53,7 @@ public class LeaderBoard_List extends PullToRefreshHorizontalScrollView{
 	private ProgressBar loadmore;
 	/**
 	 * Offset sent to the server; reset to 0 on every fresh load and raised by 10 after each
-	 * connected load, so pages go 0, 10, 20.
+	 * connected load that got a reply, so pages go 0, 10, 20.
 	 */
 	int start=0;
 	/**
@@ -267,6 +267,7 @@ public class LeaderBoard_List extends PullToRefreshHorizontalScrollView{
 				leaderBoard_array=handler.leaderBoard_array;
 			}
 			catch (Exception e) {
+				leaderBoard_array=null;
 				try{
 					e.printStackTrace();
 				}
@@ -296,9 +297,12 @@ public class LeaderBoard_List extends PullToRefreshHorizontalScrollView{
 				else
 				{
 					isRunning=false;
-					// This runs before the card check, so start still moves on by 10 when a page
-					// comes back empty.
-					start=start+10;
+					// A failed request leaves no array, so start stays to ask for that page again.
+					// An empty page still moves start on by 10 and stops paging until a load brings
+					// cards again.
+					if(leaderBoard_array!=null)
+						start=start+10;
+					Stop=leaderBoard_array!=null && leaderBoard_array.size()==0;
 					loadmore.setVisibility(View.GONE);
 					((RelativeLayout)context.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 					if(leaderBoard_array!=null && leaderBoard_array.size()!=0)

@@ -82,6 +82,8 @@ public class TriviaQuizzesList extends PullToRefreshHorizontalScrollView {
 						start = 0;
 						Stop = false;
 						((LinearLayout)findViewById(R.id.parentOne)).removeAllViews();
+						if(async!=null)
+							async.cancel(true);
 						async = new GetTriviaGames_Async(false);
 						async.execute();
 				} catch (Exception e) {
@@ -155,8 +157,8 @@ public class TriviaQuizzesList extends PullToRefreshHorizontalScrollView {
 	{
 		super.BottomReched();
 		// Each trigger cancels any task still held before starting a load-more fetch, which
-		// appends rows instead of clearing them.
-		if( trivia_list.size() >start && !Stop && !isRunning)
+		// appends rows instead of clearing them. Only a full page (end items) may have more after it.
+		if( trivia_list.size() >=end && !Stop && !isRunning)
 		{
 			loadmore.setVisibility(View.VISIBLE);
 			if(async!=null)
@@ -291,19 +293,20 @@ class GetTriviaGames_Async extends AsyncTask<String, String, String>
 			Trivia_Handler trivia_Handler = new Trivia_Handler();
 			// Names and values are paired by index, so both arrays must keep the same length and
 			// order.
-			String[] st = new String[]{"secret","userId","start","end","requestPlatformId"};
-			String[] st2 = new String[]{GlobalFunctions.GetSisoForDomains(),GlobalClass.get_UserId(context),start+"",end+"","2"};
+			String[] st = new String[]{"secret","userId","start","end","friendIds","requestPlatformId"};
+			String[] st2 = new String[]{GlobalFunctions.GetSisoForDomains(),GlobalClass.get_UserId(context),start+"",end+"",friendsIds,"2"};
 			InputStream stream = GlobalFunctions.Get_Stream(st, st2, GlobalClass.getHosting(context)+"getTriviaCategory.php?");		
 			String resp = GlobalFunctions.PrintStream(stream);
 			Xml.parse(resp, trivia_Handler);
-			// If the request or the parse throws before this line, trivia_list keeps the contents
-			// of the previous fetch.
+			// If the request or the parse throws before this line, the catch below empties
+			// trivia_list, so the previous fetch is not shown again.
 			trivia_list = trivia_Handler.trivia_list;
 			answerScorePts = trivia_Handler.answerScorePts;
 
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			trivia_list = new ArrayList<TriviaBean>();
 		}
 		
 		return null;

@@ -305,8 +305,8 @@ public class WinnersList extends PullToRefreshHorizontalScrollView {
 
 				WinnersHandler handler = new WinnersHandler();
 
-				String[] parameters = new String[]{"secret", "tournamentId", "friendIds", "requestPlatformId"};
-				String[] values = new String[]{GlobalFunctions.GetSisoForDomains(), tournamentId, friendsIds, "2"};
+				String[] parameters = new String[]{"secret", "tournamentId", "start", "end", "friendIds", "requestPlatformId"};
+				String[] values = new String[]{GlobalFunctions.GetSisoForDomains(), tournamentId, start + "", end + "", friendsIds, "2"};
 				
 				InputStream inputStream = GlobalFunctions.Get_Stream(parameters,values, GlobalClass.getHosting(context) + "getWinnersByTournament.php?");
 
@@ -319,6 +319,7 @@ public class WinnersList extends PullToRefreshHorizontalScrollView {
 				winners_array = handler.winners_array;
 
 			} catch (Exception e) {
+				winners_array = null;
 				try {
 					e.printStackTrace();
 				} catch (Exception e1) {
@@ -352,10 +353,11 @@ public class WinnersList extends PullToRefreshHorizontalScrollView {
 				
 				else{
 
+					isRunning = false;
 					loadmore.setVisibility(View.GONE);
 
-					//clear the layout when there are no winners
-					if (winners_array != null && winners_array.size() == 0){
+					//clear the layout when a fresh load finds no winners; an empty next page keeps them
+					if (!forloadmore && winners_array != null && winners_array.size() == 0){
 						
 						parentone.removeAllViews();
 						parentTwo.removeAllViews();
@@ -367,14 +369,16 @@ public class WinnersList extends PullToRefreshHorizontalScrollView {
 					
 					((RelativeLayout)context.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 					
-					// An empty list means the server returned no winners. Null means no list was
-					// ever parsed, which shows the error toast instead.
+					// An empty list means the server returned no winners. Null means the request or
+					// the parse failed, which shows the error toast instead.
 					if(winners_array != null && winners_array.size() == 0)
 					{
 						Toast.makeText(context, 
 								GlobalClass.getLanguage(context).equals("EN")?"No results found":"لا توجد بيانات", Toast.LENGTH_SHORT).show();
 					}
 					else if (winners_array != null) {
+
+						start += 10;
 
 						// Items are spread over three columns by index: 0, 3 and 6 go to
 						// parentone; 2, 4 and 8 go to parentThree; 1, 5 and 7 go to parentTwo.
