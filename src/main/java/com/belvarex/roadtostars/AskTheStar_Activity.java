@@ -199,6 +199,7 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 			// Each filter clears the previous rows before loading, so results from two filters
 			// never mix.
 			clearView();
+			type = "";
 			starsListView.LoadList("");
 			break;
 
@@ -368,8 +369,10 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 
 	@Override
 	public void OnReceiveFriends(String friendsID, int size) {
-		// type is set again because this callback, not the click, drives the Friends load.
-		this.type = "3";
+		// This callback, not the click, drives the Friends load; it is dropped if another filter
+		// was picked before it arrived.
+		if (!this.type.equals("3"))
+			return;
 
 		starsListView.loadListWithFriends(friendsID, type);
 	}

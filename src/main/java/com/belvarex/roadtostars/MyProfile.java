@@ -165,8 +165,9 @@ public class MyProfile extends SocialMedia {
                     musicBtn.setImageResource(R.drawable.music_on);
                     GlobalClass.setMusic(activity, true);
                     if (GlobalActivity.backgroundmusic != null && !GlobalActivity.backgroundmusic.isPlaying()) {
-                        // A stopped MediaPlayer cannot start again without being prepared, so a
-                        // fresh player is created.
+                        // A stopped MediaPlayer cannot start again without being prepared, so it
+                        // is released and a fresh player is created.
+                        backgroundmusic.release();
                         backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
                         backgroundmusic.start();
                     }
@@ -250,7 +251,7 @@ public class MyProfile extends SocialMedia {
             Bundle parameters = new Bundle();
 
             // decodeFile returns null if the file was not written, and the resulting exception
-            // stops the block before any upload.
+            // stops the block before any upload; the catch below hides the bar and says so.
             Bitmap bmp = BitmapFactory.decodeFile(mPath);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -273,6 +274,8 @@ public class MyProfile extends SocialMedia {
 
         } catch (Exception e) {
             e.printStackTrace();
+            bar.setVisibility(View.GONE);
+            Toast.makeText(activity, (GlobalClass.getLanguage(activity).equals("EN") ? "Error posting story" : "خطأ في نشر الخبر"), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -364,6 +367,7 @@ public class MyProfile extends SocialMedia {
      */
     class uploadProfileScrrenshot extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
+        boolean posted;
 
         public uploadProfileScrrenshot(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -384,6 +388,7 @@ public class MyProfile extends SocialMedia {
                 // Exceptions are caught here, so onPostExecute runs whether or not the post went
                 // through.
                 uploadTwitterPic(bitmap, "Play \"Road to the stars\" and win trips to Manchester United and Real Madrid");
+                posted = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -395,7 +400,11 @@ public class MyProfile extends SocialMedia {
             super.onPostExecute(result);
             bar.setVisibility(View.GONE);
             // The message follows the stored language: English for "EN", Arabic otherwise.
-            Toast.makeText(activity, (GlobalClass.getLanguage(activity).equals("EN") ? "Profile screenshot posted" : "لقد تم نشر صورة الملف الشخصي بنجاح"), Toast.LENGTH_SHORT).show();
+            if (posted) {
+                Toast.makeText(activity, (GlobalClass.getLanguage(activity).equals("EN") ? "Profile screenshot posted" : "لقد تم نشر صورة الملف الشخصي بنجاح"), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity, (GlobalClass.getLanguage(activity).equals("EN") ? "Error posting story" : "خطأ في نشر الخبر"), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

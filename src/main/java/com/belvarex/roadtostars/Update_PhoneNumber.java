@@ -183,7 +183,7 @@ public class Update_PhoneNumber extends GlobalActivity{
 				}else{
 					Toast.makeText(activity, "لا يوجد اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
 				}
-			}else if(result!=null){
+			}else if(result!=null&&(result.equals("1")||result.equals("0"))){
 				if(result.equals("1")){
 					// The progress bar stays visible here because getOTOP shows it again and hides
 					// it when it finishes.
@@ -198,6 +198,8 @@ public class Update_PhoneNumber extends GlobalActivity{
 				}
 				
 			}else{
+				// No reply, or one that is neither "1" nor "0".
+				progressBar.setVisibility(View.GONE);
 				if(GlobalClass.getLanguage(activity).equals("EN")){
 					Toast.makeText(activity, "Something went wrong...Try again later.", Toast.LENGTH_LONG).show();
 				}else{
@@ -259,6 +261,7 @@ public class Update_PhoneNumber extends GlobalActivity{
 					resultCode=PostJSON();
 				}catch(Exception e){
 					e.printStackTrace();
+					resultCode=0;
 				}
 			return null;
 		}
@@ -274,8 +277,8 @@ public class Update_PhoneNumber extends GlobalActivity{
 						}
 					}else{
 						progressBar.setVisibility(View.GONE);
-						// Only status 204 counts as success. Every other status, including a
-						// failed request, gets the same message.
+						// Only status 204 counts as success. A failed request (resultCode 0) gets
+						// the connection error message, every other status the same message.
 						if(resultCode==204){
 							Toast.makeText(activity, GlobalClass.getLanguage(activity).equals("EN")?"Use the code in order to continue":"يرجى استخدام الرمز من أجل المتابعة", Toast.LENGTH_LONG).show();
 							isSTC="1";
@@ -287,6 +290,8 @@ public class Update_PhoneNumber extends GlobalActivity{
 							// Finishing this screen means Back from ValidationCode does not return
 							// here.
 							activity.finish();
+						}else if(resultCode==0){
+							Toast.makeText(activity, GlobalClass.getLanguage(activity).equals("EN")?"Something went wrong...Try again later.":"خطأ في الإتصال...الرجاء المحاولة لاحقاً", Toast.LENGTH_LONG).show();
 						}else{
 							Toast.makeText(activity, GlobalClass.getLanguage(activity).equals("EN")?"Your number is not an STC number":"رقمك ليس STC", Toast.LENGTH_LONG).show();
 						}
@@ -328,13 +333,14 @@ public class Update_PhoneNumber extends GlobalActivity{
 				se.setContentType(new BasicHeader("Content-Type", "application/json;"));
 				post.setEntity(se);
 				response = client.execute(post);
+				client.getConnectionManager().shutdown();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 			
 			// If client.execute threw, response is still null here. The resulting exception is
-			// caught in getOTOP.doInBackground, so resultCode keeps its earlier value (0 at
-			// first), and the user sees the "not an STC number" message.
+			// caught in getOTOP.doInBackground, which sets resultCode to 0, and the user sees the
+			// connection error message.
 			resultMessage=response.getStatusLine().getReasonPhrase();
 			return response.getStatusLine().getStatusCode() ;
 

@@ -124,7 +124,7 @@ public class Winners extends SocialMedia{
             }
 			else if(v.getTag().equals("1")){
 				// Friends are loaded later, in OnReceiveFriends. The tag flips now, so a second
-				// tap before the reply reloads the overall list.
+				// tap before the reply reloads the overall list and the late reply is dropped.
 				requestMyAppFacebookFriends();
 				friendsTopBtn.setTag("0");
                 if(GlobalClass.getLanguage(activity).equals("EN")){
@@ -179,9 +179,12 @@ public class Winners extends SocialMedia{
 
 	@Override
 	public void OnReceiveFriends(String friendsID, int size) {
-		// Clears the overall list before filling it with friends, then hides the wait screen.
-		winnersList.clearView();
-		winnersList.loadListWithFriends(tournamentId, friendsID);
+		// Clears the overall list before filling it with friends, then hides the wait screen. If the
+		// toggle went back to the overall list (tag "1") before the reply, the friends are dropped.
+		if(friendsTopBtn.getTag().equals("0")){
+			winnersList.clearView();
+			winnersList.loadListWithFriends(tournamentId, friendsID);
+		}
 		WaitScreenOff();
 	}
 	

@@ -283,6 +283,13 @@ public class PhoneCheckTest extends AppTestBase {
         type(activity, R.id.phoneNumberInput, NUMBER);
         click(activity, R.id.updatePhoneNumberBtn);
         assertEquals("Something went wrong...Try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(activity, R.id.progressBar));
+
+        server.reply("checkSTCStatus.php", "<error>busy</error>");
+        ShadowToast.reset();
+        click(activity, R.id.updatePhoneNumberBtn);
+        assertEquals("Something went wrong...Try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(activity, R.id.progressBar));
 
         server.reply("checkSTCStatus.php", "0");
         click(activity, R.id.updatePhoneNumberBtn);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +205,33 @@ public class ProfileTest extends AppTestBase {
 		assertTrue(post.parts.containsKey("media[]"));
 		assertTrue(post.headers.get("authorization").contains("placeholder-twitter-access-token"));
 		assertEquals("Profile screenshot posted", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Native graphics: as on a device, a screenshot file that was not written decodes to null. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void myProfileSaysSoWhenASharedScreenshotFails() throws Exception {
+		profileReply("");
+		server.reply("update_with_media.json", 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
+		MyProfile profile = profile();
+		profile.findViewById(R.id.twitterProfile).performClick();
+		Intent login = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Activity twitter = Robolectric.buildActivity(TwitterLoginActivity.class, login).setup().get();
+		shadowOf(profile).receiveResult(login, shadowOf(twitter).getResultCode(), shadowOf(twitter).getResultIntent());
+		idle();
+		assertEquals(1, server.requests("update_with_media.json").size());
+		assertEquals("Error posting story", ShadowToast.getTextOfLatestToast());
+
+		// A file where the screenshots' folder should be: the screenshot cannot be written.
+		File folder = new File(Environment.getExternalStorageDirectory(), "Road_To_The_Stars");
+		for (File shot : folder.listFiles())
+			shot.delete();
+		assertTrue(folder.delete() && folder.createNewFile());
+		ShadowToast.reset();
+		profile.findViewById(R.id.fbProfile).performClick();
+		idle();
+		assertEquals("Error posting story", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, profile.findViewById(R.id.progressBar).getVisibility());
 	}
 
 	@Test
