@@ -144,6 +144,7 @@ public class ConnectActivity extends SocialMedia implements View.OnClickListener
 				GlobalClass.setMusic(activity, true);
 				if (GlobalActivity.backgroundmusic != null) {
 					if (!GlobalActivity.backgroundmusic.isPlaying()) {
+						GlobalActivity.backgroundmusic.release();
 						GlobalActivity.backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
 						GlobalActivity.backgroundmusic.start();
 					}
@@ -253,7 +254,7 @@ public class ConnectActivity extends SocialMedia implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// dialog is only assigned in the Facebook callbacks, so it may still be null here. The
 		// catch covers that case.
-		if (resultCode == RESULT_CANCELED) {
+		if (resultCode == RESULT_CANCELED && requestCode != TWITTER_CALLBACK) {
 			try {
 				dialog.dismiss();
 			} catch (Exception e) {

@@ -133,8 +133,8 @@ public class CreateAccount extends GlobalActivity{
 			
 			// Only the first two space-separated words are used. "Ann Marie Lee" gives first name
 			// "Ann" and last name "Marie".
-			if (GlobalClass.getTwitter_Name(activity).contains(" ")){
-				String[] splitted = GlobalClass.getTwitter_Name(activity).split(" ");
+			if (GlobalClass.getTwitter_Name(activity).trim().contains(" ")){
+				String[] splitted = GlobalClass.getTwitter_Name(activity).trim().split(" ");
 				firstNameInput.setText(splitted[0]);
 				lastNameInput.setText(splitted[1]);
 			}else
@@ -173,6 +173,7 @@ public void onClick(View v) {
 			GlobalClass.setMusic(activity, true);
 			if (backgroundmusic!=null)
 				if (!backgroundmusic.isPlaying()){
+				backgroundmusic.release();
 				backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
 				backgroundmusic.start();
 			}

@@ -109,10 +109,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 		} catch (ClientProtocolException e) {
-
+			Log.i(TAG, "Token not sent to the push server: " + e);
 		} catch (IOException e) {
-
+			Log.i(TAG, "Token not sent to the push server: " + e);
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 	@Override

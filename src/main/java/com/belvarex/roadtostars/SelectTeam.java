@@ -117,6 +117,9 @@ public class SelectTeam extends GlobalActivity implements View.OnClickListener {
 
 			// Reads the pixel under the finger from a copy of the drawn image.
 			final Bitmap bmp = Bitmap.createBitmap(v.getDrawingCache());
+			// A finger dragged past the image edge is over no pixel, so it selects nothing.
+			if (event.getX() < 0 || event.getY() < 0 || event.getX() >= bmp.getWidth() || event.getY() >= bmp.getHeight())
+				return false;
 			final int color = bmp.getPixel((int) event.getX(),
 					(int) event.getY());
 			// A value of 0 is a fully transparent pixel. Returning false leaves the touch
@@ -325,9 +328,9 @@ public class SelectTeam extends GlobalActivity implements View.OnClickListener {
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					// Only a response of "1" moves on. Any other response leaves the progress
-					// overlay showing. A null resp lands in the catch below.
-					if (resp.equals("1")) {
+					// Only a response of "1" moves on. A failed request (null resp) or any other
+					// response hides the progress overlay and says so, so the user can accept again.
+					if ("1".equals(resp)) {
 						progressBar.setVisibility(View.GONE);
 						// A bean means the screen was opened for a tournament, so the game starts
 						// with that tournament's totals and per-slot points. Without a bean, it
@@ -362,6 +365,10 @@ public class SelectTeam extends GlobalActivity implements View.OnClickListener {
 							startActivity(intent);
 							finish();
 						}						
+					} else {
+						progressBar.setVisibility(View.GONE);
+						Toast.makeText(activity, GlobalClass.getLanguage(activity).equals("EN") ? "Something went wrong...try again later"
+								: "خطأ في الإتصال...الرجاء المحاولة لاحقاً", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {

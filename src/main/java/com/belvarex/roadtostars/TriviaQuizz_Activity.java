@@ -89,8 +89,10 @@ public class TriviaQuizz_Activity extends GlobalActivity {
 		startTestBtn.setTextSize(GlobalFunctions.isTablet(activity)?(GlobalClass.getLanguage(activity).equals("EN")?22:28):GlobalClass.getLanguage(activity).equals("EN")?16:22);
 		startTestBtn.setText(GlobalClass.getLanguage(activity).equals("EN")?"START":"إبدأ");
 		
-		// performClick runs onClick right away, before the player header is filled. Without
-		// network it only shows a toast and leaves the start panel visible.
+		// performClick runs onClick right away, before the player header is filled, so the fade
+		// it uses is loaded first. Without network it only shows a toast and leaves the start
+		// panel visible.
+		animationFadeOut=AnimationUtils.loadAnimation(activity, R.anim.fade_out);
 		if(!is_answer) startTestBtn.performClick();
 		
 		// An empty login type is treated like "NORMAL". Signed-in users load their image through
@@ -109,7 +111,6 @@ public class TriviaQuizz_Activity extends GlobalActivity {
 			lazyLoader.DisplayImage(GlobalClass.getTwitter_Img(activity), activity, playerImg, 0.1f);
 
 		}
-		animationFadeOut=AnimationUtils.loadAnimation(activity, R.anim.fade_out);
 		
 		
 	}

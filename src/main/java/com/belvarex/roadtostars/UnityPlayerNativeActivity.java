@@ -26,6 +26,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	String total,level,rank,teamId,tournamentId,lang,sound,pts1,pts2,pts3,pts4,pts5,pts6,pts7,pts8,isExpired,isStc;
 	Activity activity=this;
 	ProgressDialog dialog;
+	Handler handler = new Handler();
 
 	@Override protected void onCreate (Bundle savedInstanceState)
 	{
@@ -92,7 +93,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		// The message goes out 4000 ms after creation, with no check that the scene is ready. Its
 		// 18 fields are read by position: name, team, total, rank, level, lang, pts1–pts8,
 		// tournamentId, "2", link, isStc.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				String androidLink=GlobalClass.getAndroidLinkForUnity(activity);
 				UnityPlayer.UnitySendMessage("_Controller", "LoadScene",GlobalClass.get_UserName(activity)+","+teamId+","+total+","+rank+","+level+","+lang+","+pts1+","+pts2+","+pts3+","+pts4+","+pts5+","+pts6+","+pts7+","+pts8+","+tournamentId+","+"2"+","+androidLink+","+isStc);	
@@ -104,7 +105,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 	@Override protected void onDestroy ()
 	{
-		// Unity is shut down before the activity itself is destroyed.
+		// The scene message is dropped if it is still waiting, and Unity is shut down before the
+		// activity itself is destroyed.
+		handler.removeCallbacksAndMessages(null);
 		mUnityPlayer.quit();
 		super.onDestroy();
 	}

@@ -157,6 +157,7 @@ public class ValidationCode extends GlobalActivity{
                 // A fresh player is created because one that has been stopped cannot start again
                 // without being prepared. Nothing happens while backgroundmusic is null.
                 if((backgroundmusic != null) && (!backgroundmusic.isPlaying())){
+                    backgroundmusic.release();
                     backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
                     backgroundmusic.start();
                 }

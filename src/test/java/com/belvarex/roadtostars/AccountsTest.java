@@ -208,6 +208,14 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
+    public void twitterNameWithATrailingSpaceFillsTheFirstName() {
+        GlobalClass.setTwitter_Name(any, "Sara ");
+        CreateAccount create = start(CreateAccount.class, new Intent().putExtra("LOGIN_TYPE", "TWITTER"));
+        assertEquals("Sara", text(create, R.id.firstNameInput).trim());
+        assertEquals("", text(create, R.id.lastNameInput));
+    }
+
+    @Test
     public void signInRoutesByTheReply() {
         ConnectActivity connect = start(ConnectActivity.class, null);
         type(connect, R.id.userNameInput, "sara");
@@ -366,6 +374,10 @@ public class AccountsTest extends AppTestBase {
         click(select, R.id.acceptBtn);
         assertEquals("Select your team", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("updateTournamentTeam.php").isEmpty());
+        View real = select.findViewById(R.id.realImg);
+        real.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5, 10, 0));
+        real.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, real.getWidth() + 5, 10, 0));
+        assertEquals("", GlobalClass.getTeam(any));
 
         touch(select.findViewById(R.id.realImg));
         assertEquals(R.drawable.blue_, shown(select, R.id.realImg));
@@ -386,6 +398,18 @@ public class AccountsTest extends AppTestBase {
         assertEquals("YOUR_DOMAIN_SECRET", sent.form.get("secret"));
         assertEquals("2", sent.form.get("requestPlatformId"));
         assertEquals(WelcomeLandPage.class.getName(), next(select).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedTeamUpdateHidesTheOverlayAndSaysSo() {
+        SelectTeam select = teamChoice();
+        GlobalClass.setTeam(any, "REAL");
+        server.reply("updateTournamentTeam.php", 500, "");
+        click(select, R.id.acceptBtn);
+        idle();
+        assertEquals(View.GONE, select.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Something went wrong...try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(next(select));
     }
 
     // ---------------------------------------------------------------- 6. language and music

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -104,6 +105,14 @@ public class PushTest extends AppTestBase {
         connect.findViewById(R.id.logInBtn).performClick();
         idle();
         assertEquals("placeholder-gcm-registration-id", server.requests("signIn.php").get(0).form.get("token"));
+    }
+
+    @Test
+    public void tokenNotSentIsLogged() {
+        server.stop();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        gcm("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "placeholder-gcm-registration-id");
+        assertTrue(ShadowLog.getLogsForTag("GCMIntentService").stream().anyMatch(log -> log.msg.startsWith("Token not sent to the push server")));
     }
 
     @Test
