@@ -3,6 +3,7 @@ package com.belvarex.roadtostars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,7 +193,7 @@ public class BoostersTest extends AppTestBase {
 
 	@Test
 	public void aBoosterTileOpensItsScreenWithItsEntryAndItsPointsInTheHeader() {
-		server.reply(BOOSTERS, boosters("1", "1", "1"));
+		server.reply(BOOSTERS, boosters("1", "1", "1", "1"));
 		server.reply(STARS, stars());
 		server.reply("getAllGames.php", "<games/>");
 		server.reply("getTriviaCategory.php", "<trivia/>");
@@ -208,6 +209,8 @@ public class BoostersTest extends AppTestBase {
 			Activity screen = shown(Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent)).get();
 			assertEquals(total, text(screen, R.id.pointsTxt));
 		}
+		group(activity, R.id.boostersLin).getChildAt(3).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -398,26 +401,68 @@ public class BoostersTest extends AppTestBase {
 	}
 
 	@Test
-	public void scrollingToTheEndAsksForTheNextPageOfStarsWhileTheLastWasLongerThanStart() {
-		String[] eleven = new String[11];
-		for (int i = 0; i < 11; i++)
-			eleven[i] = star(String.valueOf(i), "1", "1", IN_5_DAYS);
-		eleven[3] = star("3", "2", "1", IN_5_DAYS);
-		Activity activity = openStars(stars(eleven)).get();
+	public void scrollingToTheEndAsksForTheNextPageOfStarsWhileTheLastWasFull() {
+		Activity activity = openStars(tenStars()).get();
 		HorizontalScrollView scroll = (HorizontalScrollView) group(activity, R.id.starsListView).getChildAt(0);
 
+		server.reply(STARS, stars(star("10", "1", "1", IN_5_DAYS)));
 		scroll.scrollTo(100000, 0);
 		idle();
 		assertEquals(2, server.requests(STARS).size());
 		assertEquals("10", last(server, STARS).form.get("start"));
 		assertTrue(server.requests(QUESTIONS).isEmpty());
-		assertEquals(22, group(activity, R.id.parentOne).getChildCount());
+		assertEquals(11, group(activity, R.id.parentOne).getChildCount());
 
 		int at = scroll.getScrollX();
 		scroll.scrollTo(100000, 0);
 		idle();
 		assertTrue(scroll.getScrollX() > at);
 		assertEquals(2, server.requests(STARS).size());
+	}
+
+	/** A full page of stars; the fourth is one to explore. */
+	static String tenStars() {
+		String[] ten = new String[10];
+		for (int i = 0; i < 10; i++)
+			ten[i] = star(String.valueOf(i), i == 3 ? "2" : "1", "1", IN_5_DAYS);
+		return stars(ten);
+	}
+
+	@Test
+	public void aConnectionLostWhileLoadingLetsTheNextScrollAndRetryLoadAgain() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		Activity activity = openStars(tenStars()).get();
+		View list = activity.findViewById(R.id.starsListView);
+		HorizontalScrollView scroll = (HorizontalScrollView) group(activity, R.id.starsListView).getChildAt(0);
+
+		scroll.scrollTo(100000, 0);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.connectionBox).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.loadmore).getVisibility());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		scroll.scrollTo(0, 0);
+		scroll.scrollTo(100000, 0);
+		idle();
+		assertEquals(3, server.requests(STARS).size());
+		assertEquals("10", last(server, STARS).form.get("start"));
+		assertEquals(20, group(activity, R.id.parentOne).getChildCount());
+
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.filterByExplore).performClick();
+		idle();
+		assertEquals(View.GONE, list.getVisibility());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		server.reply(QUESTIONS, QUESTIONS_REPLY);
+		activity.findViewById(R.id.retryBtn).performClick();
+		idle();
+		assertEquals(2, server.requests(QUESTIONS).size());
+		assertEquals("2", last(server, QUESTIONS).form.get("type"));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomLin).getVisibility());
+		assertEquals(2, group(activity, R.id.parentOne).getChildCount());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.belvarex.roadtostars.beans.TournamentBean;
@@ -175,6 +176,35 @@ public class PredictionsTest extends AppTestBase {
 		idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.connectionBox).getVisibility());
 		assertEquals(5, cards(activity).getChildCount());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageWhileTheLastWasFullAlsoAfterALostConnection() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		StringBuilder ten = new StringBuilder("<games>" + POINTS);
+		for (int i = 0; i < 10; i++)
+			ten.append(game(String.valueOf(i), "Hilal", "Nassr", "1", "1"));
+		server.reply("getAllGames.php", ten + "</games>");
+		Activity activity = openGames().get();
+		View list = activity.findViewById(R.id.predictionList);
+		HorizontalScrollView scroll = (HorizontalScrollView) ((ViewGroup) list).getChildAt(0);
+
+		scroll.scrollTo(100000, 0);
+		assertEquals(2, server.requests("getAllGames.php").size());
+		assertEquals("10", server.requests("getAllGames.php").get(1).form.get("start"));
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.connectionBox).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.loadmore).getVisibility());
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		scroll.scrollTo(0, 0);
+		scroll.scrollTo(100000, 0);
+		idle();
+		assertEquals(3, server.requests("getAllGames.php").size());
+		assertEquals("10", server.requests("getAllGames.php").get(2).form.get("start"));
+		assertEquals(20, cards(activity).getChildCount());
 	}
 
 	@Test

@@ -191,7 +191,8 @@ public class Boosters_List extends PullToRefreshHorizontalScrollView {
 
                             // A new task is needed because the finished one cannot be executed
                             // again.
-                            new GetTournamentsBoosters().execute();
+                            async = new GetTournamentsBoosters();
+                            async.execute();
 
                         }
                     });
@@ -417,6 +418,9 @@ public class Boosters_List extends PullToRefreshHorizontalScrollView {
                                             GlobalClass.setBoosterByTournScore(context, tournament_array_booster.get(2).getTourn_total(), "2");
                                             break;
                                         }
+                                        // A tile past the three boosters has no screen to open.
+                                        default:
+                                            return;
 
                                     }
 

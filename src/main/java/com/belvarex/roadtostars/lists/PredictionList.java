@@ -102,7 +102,7 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 					Stop = false;
 					((LinearLayout) findViewById(R.id.parentOne)).removeAllViews();
 					
-					
+					if(async != null){async.cancel(true);}
 					async = new GetAllPredictionGames_Async(false);
 					async.execute();
 				
@@ -181,9 +181,10 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 	public void BottomReched()
 	{
 		super.BottomReched();
-		// games_list must be non-null here, since only a finished fetch sets it; isRunning keeps a
-		// second page request from overlapping one that is still in flight.
-		if(games_list.size() > start && !Stop && !isRunning)
+		// games_list must be non-null here, since only a fetch sets it; it holds only the
+		// last page, so another page is asked for while that page came back full (end games).
+		// isRunning keeps a second page request from overlapping one that is still in flight.
+		if(games_list.size() >= end && !Stop && !isRunning)
 		{
 			loadmore.setVisibility(View.VISIBLE);
 			if(async != null){async.cancel(true);}
@@ -259,8 +260,7 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 			super.onPreExecute();
 			try
 			{
-				// isRunning is reset only in the online branch of onPostExecute, so after an
-				// offline run, further paging stays blocked until a later load succeeds.
+				// onPostExecute resets isRunning on every branch.
 				isRunning = true;
 				if(!forloadmore)
 				{
@@ -328,6 +328,8 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 			try
 			{
 				Games_Handler games_Handler = new Games_Handler();
+				// Emptied first, so a request or parse that throws adds no earlier page again.
+				games_list = new ArrayList<Games_Bean>();
 				
 				String[] paramNamesStrings = {"secret", "userId", "start","end","requestPlatformId"};
 				// start and end go to the server as text; end is always 10, the page size that
@@ -357,11 +359,13 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 				// while the request was running.
 				if(!isConnected)
 				{
+					isRunning = false;
 					Toast.makeText(context, GlobalClass.getLanguage(context).equals("EN")? "No Internet Connection":"لا يوجد اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
 				}
 				else if(GlobalFunctions.CheckNetwork(context) == false)
 				{
-					
+					isRunning = false;
+					loadmore.setVisibility(View.GONE);
 					((RelativeLayout)context.findViewById(R.id.header)).setVisibility(View.GONE);
 					RelativeLayout rootRel = (RelativeLayout) context.findViewById(R.id.rootRel);
 					rootRel.setBackgroundResource(R.drawable.background2);

@@ -195,8 +195,8 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 			super.onPreExecute();
 			try
 			{
-				// isRunning is set back to false only on the successful path of onPostExecute.
-				// While it is true, BottomReched starts no further page.
+				// isRunning is set back to false on every path of onPostExecute. While it is true,
+				// BottomReched starts no further page.
 				isRunning = true;
 				if(!forloadmore)
 				{
@@ -221,14 +221,10 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 							((LinearLayout) context.findViewById(R.id.connectionBox)).setVisibility(View.GONE);
 							((TextView) context.findViewById(R.id.retryBtn)).setVisibility(View.GONE);
 
-							// Retry runs the request again only for the star list. For question
-							// types it just restores the header and hides the box.
-							if(type.equals(""))
-							{
-								// A new task is needed because an AsyncTask instance can execute
-								// only once. It keeps the same forloadmore flag.
-								new GetAllStars_Async(forloadmore).execute();
-							}
+							// Retry runs the request again for the current type. A new task is
+							// needed because an AsyncTask instance can execute only once. It
+							// keeps the same forloadmore flag.
+							new GetAllStars_Async(forloadmore).execute();
 						}
 					});
 					((TextView) context.findViewById(R.id.connMsg1)).setText(GlobalClass.getLanguage(context).equals("EN") ? "No Internet Connection" : "لا يوجد اتصال بالإنترنت");
@@ -269,6 +265,8 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 				if(type.equals(""))
 				{
 					final GetAllStars_Handler handler1 = new GetAllStars_Handler();
+					// Emptied first, so a request or parse that throws adds no earlier page again.
+					getAllStars_list = new ArrayList<GetAllStars_Bean>();
 
 					String[] keys = {"secret", "requestPlatformId", "userId", "start", "end"};
 					// end stays 10 while start moves forward by 10 after each successful page.
@@ -336,6 +334,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 				// appears here.
 				if(!isConnected)
 				{
+					isRunning = false;
 					Toast.makeText(context, GlobalClass.getLanguage(context).equals("EN")?"No Internet Connection":"لا يوجد اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
 				}
 				else
@@ -344,6 +343,8 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					// shows the offline box instead of the results.
 					if(! GlobalFunctions.CheckNetwork(context) )
 					{
+						isRunning = false;
+						loadmore.setVisibility(View.GONE);
 						((RelativeLayout) context.findViewById(R.id.header)).setVisibility(View.GONE);
 						((RelativeLayout) context.findViewById(R.id.rootRel)).setBackgroundResource(R.drawable.background2);
 						((LinearLayout) context.findViewById(R.id.connectionBox)).setVisibility(View.VISIBLE);
@@ -541,9 +542,9 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 		super.BottomReched();
 		if(type.equals(""))
 		{
-			// Another page is requested only while the last result is longer than start. After the
-			// first page start is 10, so a result of exactly 10 items stops paging.
-			if(getAllStars_list.size() > start && !Stop)
+			// Another page is requested only while the last page came back full (end items), since
+			// the list holds only that page.
+			if(getAllStars_list.size() >= end && !Stop)
 			{
 				if(!isRunning)
 				{
@@ -560,7 +561,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 		}
 		else
 		{
-			if(getQuestions_array.size() > start && !Stop)
+			if(getQuestions_array.size() >= end && !Stop)
 			{
 				if(!isRunning)
 				{
