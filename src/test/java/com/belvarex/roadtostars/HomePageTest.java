@@ -3,6 +3,7 @@ package com.belvarex.roadtostars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.belvarex.roadtostars.utils.GlobalActivity;
 import com.belvarex.roadtostars.utils.GlobalClass;
+import com.belvarex.roadtostars.utils.SocialMedia;
 import com.facebook.Session;
 
 import java.time.LocalDateTime;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the welcome page, the home page with its tournament pager and header. */
@@ -200,6 +204,28 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
+    public void signedInFacebookUserGetsTheRequestAndTheStoryOnceTheSessionAllows() {
+        prefs.getSharedPreferences(prefs.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putBoolean(SocialMedia.ALL_READY_SIGNED_IN_KEY, true).commit();
+        HomePage home = home();
+        page(home, 3).findViewById(R.id.challengeFriends).performClick();
+        idle();
+        assertEquals("Send a request", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // Without publish permission the story waits for the grant.
+        home.publishStory(null);
+        idle();
+        assertEquals("Post to Facebook", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void playWithNoOpenTournamentGoesToTheFirst() {
+        server.reply(KEY, tournaments("1", "4500", "12", 1, 2, 3, 4, 5, 6, 7, 8, 9).replace("<tstatus>1<", "<tstatus>2<"));
+        HomePage home = home();
+        page(home, 0).findViewById(R.id.playTour).performClick();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
     public void notRegisteredAsksToSignUp() {
         server.reply(KEY, tournaments("0", "4500", "12", 1, 2, 3, 4, 5, 6, 7, 8, 9));
         HomePage home = home();
@@ -290,6 +316,24 @@ public class HomePageTest extends AppTestBase {
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(GlobalActivity.backgroundmusic.isPlaying());
+    }
+
+    @Test
+    public void resumingReleasesOrReusesTheOldPlayer() {
+        GlobalActivity.backgroundmusic = null;
+        ActivityController<HomePage> screen = Robolectric.buildActivity(HomePage.class).setup();
+        idle();
+        MediaPlayer paused = GlobalActivity.backgroundmusic;
+        paused.pause();
+        screen.pause().resume();
+        assertTrue(GlobalActivity.backgroundmusic.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        MediaPlayer playing = GlobalActivity.backgroundmusic;
+        GlobalClass.setMusic(prefs, false);
+        screen.pause().resume();
+        assertSame(playing, GlobalActivity.backgroundmusic);
+        assertFalse(playing.isPlaying());
     }
 
     // ---------------------------------------------------------------- rules

@@ -4,6 +4,7 @@ import static com.belvarex.roadtostars.BoardsTest.await;
 import static com.belvarex.roadtostars.BoardsTest.prefs;
 import static com.belvarex.roadtostars.BoardsTest.show;
 import static com.belvarex.roadtostars.BoardsTest.text;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -184,6 +185,29 @@ public class ProfileTest extends AppTestBase {
 		screen.pause().resume().pause().resume();
 		idle();
 		assertEquals(1, server.requests("photos").size());
+	}
+
+	@Test
+	public void myProfileSharesOnFacebookAfterTheLoginAndSaysOnceWhenThePostFails() {
+		profileReply("");
+		MyProfile profile = profile();
+		server.reply("me", "{\"id\":\"7\",\"first_name\":\"Sam\",\"last_name\":\"Lee\"}");
+		server.reply("photos", "{\"id\":\"99\"}");
+
+		// Not signed in: the login comes first, then the photo goes.
+		profile.findViewById(R.id.fbProfile).performClick();
+		idle();
+		assertEquals(1, server.requests("photos").size());
+		assertEquals("Photo successfully posted", ShadowToast.getTextOfLatestToast());
+
+		server.reply("photos", 500, "{\"error\":{\"message\":\"denied\"}}");
+		profile.findViewById(R.id.fbProfile).performClick();
+		// A bounded run: a post that retries itself would never let the looper idle.
+		for (int i = 0; i < 5; i++)
+			shadowOf(getMainLooper()).runOneTask();
+		assertEquals(2, server.requests("photos").size());
+		assertEquals("Error posting story", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, profile.findViewById(R.id.progressBar).getVisibility());
 	}
 
 	@Test

@@ -135,13 +135,17 @@ public class GlobalActivity extends Activity implements View.OnClickListener {
 			// A track that is already playing is kept, so it does not restart on every screen
 			// change.
 			if ((backgroundmusic == null) || (!backgroundmusic.isPlaying())) {
+				// A stopped player cannot start again unprepared, so the old one is released.
+				if (backgroundmusic != null)
+					backgroundmusic.release();
 				backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
 				backgroundmusic.setLooping(true);
 				backgroundmusic.start();
 			}
 		} else {
 			// With music off, backgroundmusic is left non-null but stopped.
-			backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
+			if (backgroundmusic == null)
+				backgroundmusic = MediaPlayer.create(activity, R.raw.background_music);
 			backgroundmusic.stop();
 		}
 

@@ -621,18 +621,19 @@ private void fillView(View itemView, final int position) {
 		  
 	      // The last entry whose status is "1" wins. With statuses 2, 2, 1, 1, 3 and so on,
 	      // finalPosition ends at 3. If no entry is "1", finalPosition keeps its earlier value, 0
-	      // on the first build, and the home page dates come from that entry.
+	      // on the first build, and the home page dates and the play button come from that entry.
 	      for(int i=0; i<globalArray.size(); i++){
 		           if(globalArray.get(i).getTourStatus().equals("1")){
 			                finalPosition=i;
 			      }
 	      }
+	      ((RelativeLayout)itemView.findViewById(R.id.playTour)).setTag(finalPosition+1);
 		  // Both language branches assign the spannable before it is shown below.
 		  SpannableString spannable;
 	      if(GlobalClass.getLanguage(activity).equals("EN")){
               // This scan matches the one above, so the number and the play target agree with
               // finalPosition. Index 3 shows "4/9" and tags the play button with 4. With no status
-              // "1" entry, neither the number nor the play tag is set.
+              // "1" entry, the number is not set and the play tag stays as set above.
               for(int i=0; i<globalArray.size(); i++){
 		            if(globalArray.get(i).getTourStatus().equals("1")){
 		            	  String textStrEn="TOURNAMENT ";
@@ -832,10 +833,11 @@ private void fillView(View itemView, final int position) {
 			    
 	            try {
 			           // The text from parseDate is split across two digit boxes. If parseDate
-			           // throws, finalCalcDate keeps whatever the previous page build left in it.
+			           // throws, finalCalcDate is "-", as for an ended tour.
 			           finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		        } catch (Exception e) {
 			            e.printStackTrace();
+			            finalCalcDate="-";
 		        }
 		    
 	            // A "-" anywhere in the result counts as already ended and shows 0 and 0.
@@ -949,6 +951,7 @@ private void fillView(View itemView, final int position) {
 		        finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		   } catch (Exception e) {
 		        e.printStackTrace();
+		        finalCalcDate="-";
 		   }
 		   if(finalCalcDate.contains("-")){
 		          ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1055,6 +1058,7 @@ private void fillView(View itemView, final int position) {
 		        finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		   } catch (Exception e) {
 		        e.printStackTrace();
+		        finalCalcDate="-";
 		   }
 		   if(finalCalcDate.contains("-")){
 		          ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1160,6 +1164,7 @@ private void fillView(View itemView, final int position) {
 		           finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		       } catch (Exception e) {
 		           e.printStackTrace();
+		           finalCalcDate="-";
 		       }
 		       if(finalCalcDate.contains("-")){
 		             ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1265,6 +1270,7 @@ private void fillView(View itemView, final int position) {
 		          finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		       } catch (Exception e) {
 		          e.printStackTrace();
+		          finalCalcDate="-";
 		       }
 		       if(finalCalcDate.contains("-")){
 		             ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1370,6 +1376,7 @@ private void fillView(View itemView, final int position) {
 		       finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		    } catch (Exception e) {
 		       e.printStackTrace();
+		       finalCalcDate="-";
 		    }
 		    if(finalCalcDate.contains("-")){
 		        ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1475,6 +1482,7 @@ private void fillView(View itemView, final int position) {
 		      finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		  } catch (Exception e) {
 		      e.printStackTrace();
+		      finalCalcDate="-";
 		  }
 		  if(finalCalcDate.contains("-")){
 		       ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1580,6 +1588,7 @@ private void fillView(View itemView, final int position) {
 		       finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		  } catch (Exception e) {
 		       e.printStackTrace();
+		       finalCalcDate="-";
 		  }
 		  if(finalCalcDate.contains("-")){
 			  ((TextView)itemView.findViewById(R.id.days1)).setText("0");
@@ -1686,6 +1695,7 @@ private void fillView(View itemView, final int position) {
 		      finalCalcDate=GlobalFunctions.parseDate(globalArray.get(position-1).getTourEnd());
 		   } catch (Exception e) {
 		     e.printStackTrace();
+		     finalCalcDate="-";
 		   }
 		   if(finalCalcDate.contains("-")){
 			   ((TextView)itemView.findViewById(R.id.days1)).setText("0");

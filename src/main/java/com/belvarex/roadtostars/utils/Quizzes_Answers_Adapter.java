@@ -245,24 +245,27 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 	        	quizz_option_one.setTextSize((GlobalFunctions.isTablet(activity) ? (GlobalClass.getLanguage(activity).equals("EN") ? 26 : 34) : 
 	        		(GlobalClass.getLanguage(activity).equals("EN") ? 22 : 26)));
 	        	
-	        	// Split the result text at fixed offsets so the numbers can be highlighted
-	        	CharSequence one = result_en.substring(0, 19);
-	        	CharSequence two = result_en.substring(19, 28);
-	        	// "QUESTIONS RIGHT AND GRANTED YOURSELF " is 37 characters, so 28 + 37 = 65 is
-	        	// where the score starts.
-	        	CharSequence three = result_en.substring(28, 65);
+	        	// Split the result text at offsets measured for one-digit counts, moved on by a and q,
+	        	// the extra digits of the answer count and of the question count, so the numbers
+	        	// can be highlighted
+	        	int a = correctAnswers.length() - 1, q = String.valueOf(triviaQuizQuestions_list.size()).length() - 1;
+	        	CharSequence one = result_en.substring(0, 19 + a);
+	        	CharSequence two = result_en.substring(19 + a, 28 + a + q);
+	        	// "QUESTIONS RIGHT AND GRANTED YOURSELF " is 37 characters, so 28 + 37 = 65 (plus
+	        	// a and q) is where the score starts.
+	        	CharSequence three = result_en.substring(28 + a + q, 65 + a + q);
 	        	// This piece is always 5 characters long. It holds "1200 " for a four-digit score,
 	        	// "900 E" for a three-digit one and "0 EXT" for zero.
-	        	CharSequence four = result_en.substring(65, 70);
-	        	CharSequence five = result_en.substring(70, result_en.length());
+	        	CharSequence four = result_en.substring(65 + a + q, 70 + a + q);
+	        	CharSequence five = result_en.substring(70 + a + q, result_en.length());
 	        	
-	        	// The Arabic pieces follow the same one-digit assumption. The answer count sits at
-	        	// index 23, the question count at 32 and the score at 46.
-	        	CharSequence one_ar = result_ar.substring(0, 24);
-	        	CharSequence two_ar = result_ar.substring(24, 33);
-	        	CharSequence three_ar = result_ar.substring(33, 46);
-	        	CharSequence four_ar = result_ar.substring(46, 50);
-	        	CharSequence five_ar = result_ar.substring(50, result_ar.length());
+	        	// The Arabic pieces are measured the same way. With one-digit counts the answer
+	        	// count sits at index 23, the question count at 32 and the score at 46.
+	        	CharSequence one_ar = result_ar.substring(0, 24 + a);
+	        	CharSequence two_ar = result_ar.substring(24 + a, 33 + a + q);
+	        	CharSequence three_ar = result_ar.substring(33 + a + q, 46 + a + q);
+	        	CharSequence four_ar = result_ar.substring(46 + a + q, 50 + a + q);
+	        	CharSequence five_ar = result_ar.substring(50 + a + q, result_ar.length());
 	        	
 	        	SpannableStringBuilder sb1 = new SpannableStringBuilder(one); 
 	        	SpannableStringBuilder sb2 = new SpannableStringBuilder(two); 
@@ -276,10 +279,10 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 	        	SpannableStringBuilder sb4_ar = new SpannableStringBuilder(four_ar); 
 	        	SpannableStringBuilder sb5_ar = new SpannableStringBuilder(five_ar);
 	        	
-	        	// These spans colour the answer count (17-18) and the question count (7-8 within
-	        	// the second piece, which is 26 in the whole string).
-	        	sb1.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 17, 18, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				sb2.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 7, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+	        	// These spans colour the answer count (from 17) and the question count (from 7
+	        	// within the second piece).
+	        	sb1.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 17, 18 + a, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				sb2.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 7, 8 + q, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				
 				// The score is a multiple of 300, so it can only be 1, 3 or 4 digits long. It is
 				// never 2 digits. For example, 0 gives 1 digit, 900 gives 3 and 1200 gives 4. The
@@ -302,8 +305,8 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 					sb4_ar.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 0, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				
-	        	sb1_ar.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 23, 24, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				sb2_ar.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 8, 9, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+	        	sb1_ar.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 23, 24 + a, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				sb2_ar.setSpan(new ForegroundColorSpan(Color.parseColor("#E7288F")), 8, 9 + q, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 				// The language check picks between the two pre-built versions. Any value other
 				// than "EN" shows the Arabic text.

@@ -174,6 +174,7 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 								else if(pendingPublishPhotoReauthorization)
 								{
 									pendingPublishPhotoReauthorization = false;
+									uploadPhoto(bundle);
 								}
 								else if(pendingRequestReauthorization)
 								{
@@ -197,6 +198,16 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 				{
 					uploadPhoto(bundle);
 					pendingPublishPhotoReauthorization = false;
+				}
+				else if (pendingPublishReauthorization)
+				{
+					publishStory(bundle);
+					pendingPublishReauthorization = false;
+				}
+				else if(pendingRequestReauthorization)
+				{
+					sendRequestDialog(activity);
+					pendingRequestReauthorization = false;
 				}
 
 			}
@@ -346,8 +357,12 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 		if (!isSessionOpened())
 		{
 			// Re-runs onCreate with no saved state, so the login button, preferences and lifecycle
-			// helper are built again before the click.
+			// helper are built again before the click. The old helper is paused and destroyed
+			// first, and the new one resumed, since the activity is resumed.
+			uiHelper.onPause();
+			uiHelper.onDestroy();
 			onCreate(null);
+			uiHelper.onResume();
 			authButton.performClick();
 			pendingRequestReauthorization = true;
 		}
@@ -644,11 +659,14 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 					@Override
 					public void onCompleted(Response response)
 					{
-						// On error the same bundle is uploaded again, and each failed response
-						// starts another attempt.
+						// On error the user is told, as for a failed story, and the bar is hidden.
 						if(response.getError()!=null)
 						{
-							uploadPhoto(bundle);
+							if(GlobalClass.getLanguage(activity).equals("EN"))
+								Toast.makeText(activity,"Error posting story" ,Toast.LENGTH_SHORT).show();
+							else
+								Toast.makeText(activity,"خطأ في نشر الخبر" ,Toast.LENGTH_SHORT).show();
+							activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
 						}
 						else
 						{
