@@ -341,6 +341,15 @@ public class AccountsTest extends AppTestBase {
         assertEquals("", GlobalClass.get_UserId(any));
         assertTrue(server.requests("checkSTCStatus.php").isEmpty());
         assertFalse(create.isFinishing());
+
+        ShadowToast.reset();
+        server.reply("addUserNew.php", "55");
+        server.reply("checkSTCStatus.php", 500, "");
+        click(create, R.id.createAccountBtn);
+        idle();
+        assertEquals("Something went wrong...try again later", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("oneTimePassword").isEmpty());
+        assertFalse(create.isFinishing());
     }
 
     // ---------------------------------------------------------------- 5. choose a team

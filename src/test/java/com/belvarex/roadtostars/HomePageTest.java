@@ -225,6 +225,10 @@ public class HomePageTest extends AppTestBase {
         server.reply(KEY, "<data><globalrank>0</globalrank><globaltotal>0</globaltotal><existing>1</existing></data>");
         home();
         assertEquals("Something went wrong....try again later", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.reply(KEY, 500, "");
+        home();
+        assertEquals("Something went wrong....try again later", ShadowToast.getTextOfLatestToast());
 
         server.reply(KEY, tournaments("1", "4500", "12", 1, 2, 3, 4, 5, 6, 7, 8, 9));
         GlobalClass.setLanguage(prefs, "AR");

@@ -217,6 +217,17 @@ public class PhoneCheckTest extends AppTestBase {
         assertEquals("You have entered a wrong code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertFalse(wrong.isFinishing());
+
+        // The same address, but nothing answers there: the request is refused.
+        String address = System.getProperty("roadtostars.outside");
+        server.stop();
+        System.setProperty("roadtostars.outside", address);
+        ValidationCode unanswered = validation();
+        type(unanswered, R.id.verificationCodeInput, "4321");
+        click(unanswered, R.id.submitBtn);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(unanswered, R.id.progressBar));
+        assertNull(shadowOf(unanswered).getNextStartedActivity());
     }
 
     private SelectTeam selectTeamFromValidation() {

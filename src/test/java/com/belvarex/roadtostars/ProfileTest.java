@@ -112,6 +112,11 @@ public class ProfileTest extends AppTestBase {
 		MyProfile profile = profile();
 		assertEquals("I DIDN'T WIN \nANY PRIZES", text(profile, R.id.profilePrizeNumber));
 		assertFalse(profile.findViewById(R.id.profileMyPrizesLin).isEnabled());
+
+		// A tournament without a level adds nothing to the levels played.
+		server.reply("getMyProfile.php", "<profile>" + tournament("January Cup", "2", "1500", "9", "7")
+				+ tournament("February Cup", "1", "300", "", "20") + "<prizes></prizes></profile>");
+		assertEquals("9", text(profile(), R.id.profileLevelPlayed));
 	}
 
 	@Test

@@ -238,5 +238,11 @@ public class TriviaTest extends AppTestBase {
 		assertEquals("GO BACK TO HOME PAGE", text(answers, R.id.nextBtn));
 		next(answers);
 		assertTrue(answers.isFinishing());
+
+		server.reply("getTriviaQuiz.php", 500, "");
+		answers = shown(Robolectric.buildActivity(ShowAnswers_Activity.class, open)).get();
+		assertEquals("Something went wrong...try again later", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, answers.findViewById(R.id.progressBar).getVisibility());
+		assertEquals(View.GONE, answers.findViewById(R.id.pager).getVisibility());
 	}
 }

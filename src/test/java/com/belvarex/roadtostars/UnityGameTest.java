@@ -2,6 +2,7 @@ package com.belvarex.roadtostars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,19 @@ public class UnityGameTest extends AppTestBase {
 		assertEquals("_Controller|LoadScene|Sami,1,900,0,3,1,10,20,0,40,50,60,70,80,1,2,https://play.example/rts,1",
 				String.join("|", UnityPlayer.sentMessages.get(0)));
 		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void failedPointsRequestClosesTheLoadingAndSaysSo() {
+		HomePage page = openHome("1");
+		server.reply("getPointsByTournamentNew.php", 500, "");
+		joinButton(page, "1").performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		idle();
+
+		assertFalse(loading.isShowing());
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test

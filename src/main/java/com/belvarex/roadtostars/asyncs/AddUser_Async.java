@@ -287,7 +287,12 @@ public class AddUser_Async extends AsyncTask<Void, Void, Void> implements OnClic
 			try {
 				bar.setVisibility(View.GONE);
 
-				if (result.equals("0")) {
+				if (result == null) {
+					if (GlobalClass.getLanguage(activity).equals("EN"))
+						Toast.makeText(activity, "Something went wrong...try again later", 0).show();
+					else
+						Toast.makeText(activity, "خطأ في الإتصال...الرجاء المحاولة لاحقاً", 0).show();
+				} else if (result.equals("0")) {
 					if (GlobalClass.getLanguage(activity).equals("EN"))
 						Toast.makeText(activity, "Phone number already exists",
 								Toast.LENGTH_LONG).show();

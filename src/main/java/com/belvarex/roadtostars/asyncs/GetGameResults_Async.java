@@ -101,7 +101,7 @@ public class GetGameResults_Async extends AsyncTask<Void, Void, Void>
 			// Get XML Values
 			gamesResult_handler = new GamesResults_Handler();
 			// Any exception from the request or the parse is caught and printed. The handler is
-			// then left null or only partly filled for onPostExecute.
+			// then left null or only partly filled, and onPostExecute tells the user.
 			Xml.parse(resp, gamesResult_handler);
 
 		} catch (Exception e) {e.printStackTrace();}
@@ -158,7 +158,12 @@ public class GetGameResults_Async extends AsyncTask<Void, Void, Void>
 			((TextView)activity.findViewById(R.id.pointsTxt)).setText(
 					(GlobalClass.getLanguage(activity).equals("EN")) ? gamesResult_handler.totalScore+" pts" : "نقطة "+gamesResult_handler.totalScore);
 
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {
+			// A failed request leaves the handler null; a bad score stops the rows part way.
+			e.printStackTrace();
+			Toast.makeText(activity, ((GlobalClass.getLanguage(activity).equals("EN")) ?
+					"Something went wrong...try again later" : "خطأ في الإتصال...الرجاء المحاولة لاحقاً"), Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	
@@ -279,7 +284,7 @@ public class GetGameResults_Async extends AsyncTask<Void, Void, Void>
 		case 1:
 			// Both team scores must be integer strings. parseInt throws on null or other text,
 			// which ends fillView at the catch in onPostExecute, so this row and the later rows
-			// are never added.
+			// are never added and the user is told.
 			int scoreOne = Integer.parseInt(gamesResult_handler.r_team1score);
 			int scoreTwo = Integer.parseInt(gamesResult_handler.r_team2score);
 			

@@ -94,8 +94,7 @@ public class GetTriviaQuiz_Async extends AsyncTask<Void, Void, Void> implements
 
 			Xml.parse(resp, triviaQuizQuestions_handler);
 
-			// If the request or parse throws, these fields stay null and onPostExecute's catch
-			// ends it after the pager is made visible.
+			// If the request or parse throws, these fields stay null and onPostExecute says so.
 			triviaQuizQuestions_list = triviaQuizQuestions_handler.triviaQuizQuestions_list;
 			correctAnswers = triviaQuizQuestions_handler.correctAnswers;
 			hasAnswered = triviaQuizQuestions_handler.hasAnswered;
@@ -113,6 +112,10 @@ public class GetTriviaQuiz_Async extends AsyncTask<Void, Void, Void> implements
 		try {
 			
 			progressBar.setVisibility(View.GONE);
+			if (triviaQuizQuestions_list == null) {
+				Toast.makeText(activity, GlobalClass.getLanguage(activity).equals("EN") ? "Something went wrong...try again later": "خطأ في الإتصال...الرجاء المحاولة لاحقاً", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			pager.setVisibility(View.VISIBLE);
 			// When the quiz is already answered and is_answer is true, neither branch runs and the
 			// pager keeps whatever adapter it had.

@@ -217,7 +217,8 @@ public class GlobalData_Async extends AsyncTask<Void, Void, Void> implements
 						rankTxt.setText(GlobalClass.getRank(activity));
 					}
 
-					if (globalArray.size() == 0) {
+					// A failed request or parse leaves globalArray null.
+					if (globalArray == null || globalArray.size() == 0) {
 						if (GlobalClass.getLanguage(activity).equals("EN")) {
 							Toast.makeText(activity,
 									"Something went wrong....try again later",

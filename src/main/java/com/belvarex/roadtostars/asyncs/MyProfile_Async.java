@@ -212,11 +212,11 @@ public class MyProfile_Async extends AsyncTask<Void, Void, String> implements On
 			bar.setVisibility(RelativeLayout.GONE);	
 			if (isConnected) {
 				int tournamentNumber = 0;
-				// levelCount is a field, so it keeps adding across entries, and an empty level
-				// resets it to 0.
+				// levelCount is a field, so it keeps adding across entries; an empty level adds
+				// nothing.
 				for (int i = 0; i < myProfile_array.size(); i++) {
 					if (myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileLevel().equals("")) {
-						levelCount = 0;
+						levelCount += 0;
 					}else {
 						levelCount += Integer.parseInt(myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileLevel());
 					}			

@@ -79,8 +79,8 @@ public class PointsByTournament_Async extends AsyncTask<Void, Void, Void> implem
 			InputStream in = GlobalFunctions.Get_Stream(parameters, values, (GlobalClass.getHosting(activity) + "getPointsByTournamentNew.php?"));
 			String resp = GlobalFunctions.PrintStream(in);
 
-			// If the request or parse throws, bean stays null and onPostExecute's catch absorbs
-			// the failure, so no screen opens.
+			// If the request or parse throws, bean stays null and onPostExecute treats it as
+			// offline, so no screen opens.
 			Xml.parse(resp, handler);
 			bean = handler.bean;
 
@@ -94,7 +94,7 @@ public class PointsByTournament_Async extends AsyncTask<Void, Void, Void> implem
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		if (!isconnected) {
+		if (!isconnected || bean == null) {
 			dialog.dismiss();
 			if (GlobalClass.getLanguage(activity).equals("EN")) {
 				Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();

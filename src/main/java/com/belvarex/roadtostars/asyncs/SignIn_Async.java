@@ -115,10 +115,12 @@ public class SignIn_Async extends AsyncTask<Void, Void, Void> implements View.On
 
 			Xml.parse(resp, handler);
 
-			// Stored before onPostExecute checks whether the sign-in succeeded.
-			GlobalClass.set_UserId(activity, handler.userId);
-			GlobalClass.set_UserName(activity, (handler.fName + " " + handler.lName));
-			GlobalClass.set_UserImg(activity, handler.userImage);
+			// Stored only for a reply that onPostExecute takes as a successful sign-in.
+			if (resp.contains("<userId>") && resp.contains("<fname>")) {
+				GlobalClass.set_UserId(activity, handler.userId);
+				GlobalClass.set_UserName(activity, (handler.fName + " " + handler.lName));
+				GlobalClass.set_UserImg(activity, handler.userImage);
+			}
 
 			userTeam = handler.userTeam;
 			isSTC = handler.isSTC;
@@ -133,7 +135,9 @@ public class SignIn_Async extends AsyncTask<Void, Void, Void> implements View.On
 		super.onPostExecute(result);
 
 		try {
-			if (!isConnected) {
+			// A request that got no reply (e.g. a timeout) is told the same way as no connection.
+			if (!isConnected || resp == null) {
+				bar.setVisibility(View.GONE);
 				if (GlobalClass.getLanguage(activity).equals("EN")) {
 					Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
 				} else {
@@ -143,8 +147,7 @@ public class SignIn_Async extends AsyncTask<Void, Void, Void> implements View.On
 				bar.setVisibility(View.GONE);
 				if (GlobalClass.getLoginType(activity).equals("FACEBOOK")) {
 					// Success is judged from the raw response containing both tags, not from
-					// handler fields. If the request threw, resp is null and the outer catch ends
-					// the method without navigating.
+					// handler fields.
 					if (resp.contains("<userId>") && resp.contains("<fname>")) {
 						if (GlobalClass.getLanguage(activity).equals("EN")) {
 							Toast.makeText(activity, "Successfully logged in", Toast.LENGTH_SHORT).show();

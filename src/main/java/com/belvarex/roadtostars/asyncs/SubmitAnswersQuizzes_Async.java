@@ -78,9 +78,8 @@ public class SubmitAnswersQuizzes_Async extends AsyncTask<Void, Void, String> im
 		super.onPostExecute(resp);
 		try {
 			progressBar.setVisibility(View.GONE);
-			// A "-1" response is the failure case. A null resp from a failed request throws here
-			// and is caught below, so neither toast shows.
-			if (!resp.equals("-1")) {
+			// A "-1" response, or a null resp from a failed request, is the failure case.
+			if (resp != null && !resp.equals("-1")) {
 				GlobalClass.setBoosterTotalScore(activity, globalHandler.globalBoostertotal);
 				GlobalClass.setBoosterByTournScore(activity, globalHandler.tournamentTotal, "2");
 				

@@ -97,8 +97,9 @@ public class SubmitPredictions_Async extends AsyncTask<Void, Void, String> imple
         super.onPostExecute(result);
         try {
             progressBar.setVisibility(View.GONE);
-            // The server signals failure with "-1". Any other text is treated as success.
-            if (!result.equals("-1")) {
+            // The server signals failure with "-1", a failed request with null. Any other text is
+            // treated as success.
+            if (result != null && !result.equals("-1")) {
                 /* booster total */
                 GlobalClass.setBoosterTotalScore(activity, globalHandler.globalBoostertotal);
                 

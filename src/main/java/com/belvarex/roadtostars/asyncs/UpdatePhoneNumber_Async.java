@@ -116,7 +116,7 @@ public class UpdatePhoneNumber_Async extends AsyncTask<Void, Void, Void> {
                 }
             } else {
                 // Online path: restores the views the offline branch hid. The progress overlay is
-                // shown only here, so only the connected branch of onPostExecute hides it.
+                // shown only here.
                 isConnected = true;
                 ((RelativeLayout) activity
                         .findViewById(R.id.bodyRel))
@@ -169,8 +169,9 @@ public class UpdatePhoneNumber_Async extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         try {
-                // When offline, the reply is ignored and only a toast is shown.
-                if (!isConnected) {
+                // When offline, or when the request got no reply, only a toast is shown.
+                if (!isConnected || resp == null) {
+                    progressBar.setVisibility(View.GONE);
                     if (GlobalClass.getLanguage(activity).equals("EN"))
                         Toast.makeText(activity,
                                 "No Internet Connection",

@@ -167,8 +167,10 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 		super.onPostExecute(result);
 		try 
 		{		
-			if(!isConnected)
+			// A request that got no reply (e.g. a timeout) is told the same way as no connection.
+			if(!isConnected || responseStr == null)
 			{
+				bar.setVisibility(View.GONE);
 				if(GlobalClass.getLanguage(activity).equals("EN"))
 					Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_SHORT).show();
 				else
