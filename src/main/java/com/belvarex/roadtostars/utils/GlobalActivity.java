@@ -91,7 +91,7 @@ public class GlobalActivity extends Activity implements View.OnClickListener {
 							backgroundmusic.pause();
 							wasScreenOn = false;
 						} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)
-								&& (Build.VERSION.SDK_INT > 16)) {
+								&& (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)) {
 							if (km.isKeyguardSecure()) {
 								backgroundmusic.start();
 								wasScreenOn = true;

@@ -111,16 +111,16 @@ int finalPosition;
        iconpageIndicator.setOnPageChangeListener(new OnPageChangeListener() {
 		
 		@Override
-		public void onPageSelected(final int arg0) {
+		public void onPageSelected(final int position) {
 			// Page 0 is the home page and sends no analytics. Page n sends "Tournament n View"
 			// through both calls, so the names follow the pager position, not the tour id.
-			if(arg0!=0){
-		    	       GlobalFunctions.SendView(activity, "Tournament "+arg0 +" View");
-		    	       GlobalFunctions.Track(activity, "Tournament "+arg0 +" View");
+			if(position!=0){
+		    	       GlobalFunctions.SendView(activity, "Tournament "+position +" View");
+		    	       GlobalFunctions.Track(activity, "Tournament "+position +" View");
 		    	}
            // The header shows the overall score and rank on the home page and one tournament's
            // total and rank on the other pages.
-           switch(arg0){
+           switch(position){
        		case 0:
        			 pointsTxt.setText(GlobalClass.getScore(activity));
        			// The blank-rank test uses the globalScore passed to the constructor, while the
@@ -136,81 +136,81 @@ int finalPosition;
            		// tournament list. For example, page 3 shows
            		// globalArray.get(2).getTournamentArray().get(2). Each entry's list must therefore
            		// hold at least as many items as its page number, or selecting that page throws.
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(0).getTourn_total());
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(0).getTourn_total());
            		// Only a total of exactly "0" blanks the rank. The comparison is on text, so "00"
            		// or " 0" still shows the rank.
-           		if(globalArray.get(arg0-1).getTournamentArray().get(0).getTourn_total().equals("0"))
+           		if(globalArray.get(position-1).getTournamentArray().get(0).getTourn_total().equals("0"))
           				rankTxt.setText("");
           		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(0).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(0).getTourn_rank());
            		break;
            	case 2:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(1).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(1).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(1).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(1).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(1).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(1).getTourn_rank());
            		break;
            	case 3:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(2).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(2).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(2).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(2).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(2).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(2).getTourn_rank());
            		break;
            	case 4:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(3).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(3).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(3).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(3).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(3).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(3).getTourn_rank());
            		break;
            	case 5:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(4).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(4).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(4).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(4).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(4).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(4).getTourn_rank());
            		break;
            	case 6:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(5).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(5).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(5).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(5).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(5).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(5).getTourn_rank());
            		break;
            	case 7:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(6).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(6).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(6).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(6).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(6).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(6).getTourn_rank());
            		break;
            	case 8:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(7).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(7).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(7).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(7).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(7).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(7).getTourn_rank());
            		break;
            	// Page 9 reads index 8 in both globalArray and that entry's tournament list.
            	case 9:
-           		pointsTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(8).getTourn_total());
-           		if(globalArray.get(arg0-1).getTournamentArray().get(8).getTourn_total().equals("0"))
+           		pointsTxt.setText(globalArray.get(position-1).getTournamentArray().get(8).getTourn_total());
+           		if(globalArray.get(position-1).getTournamentArray().get(8).getTourn_total().equals("0"))
          				rankTxt.setText("");
          		else
-           		   rankTxt.setText(globalArray.get(arg0-1).getTournamentArray().get(8).getTourn_rank());
+           		   rankTxt.setText(globalArray.get(position-1).getTournamentArray().get(8).getTourn_rank());
            		break;
            }
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 	});
@@ -228,10 +228,10 @@ public int getCount() {
 }
 
 @Override
-public boolean isViewFromObject(View arg0, Object arg1) {
+public boolean isViewFromObject(View view, Object object) {
 	// This is an identity check, because instantiateItem returns the page view itself as its key
 	// object.
-	return arg0 == ((RelativeLayout) arg1);
+	return view == ((RelativeLayout) object);
 }
 @Override
 public int getItemPosition(Object object) { 

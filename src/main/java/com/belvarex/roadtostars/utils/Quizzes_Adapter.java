@@ -81,19 +81,19 @@ public class Quizzes_Adapter extends PagerAdapter implements IconPagerAdapter, V
 		    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 
 				@Override
-				public void onPageSelected(int arg0) {
-					pager_position = arg0;
+				public void onPageSelected(int position) {
+					pager_position = position;
 					n1.startAnimation(anim);
 					n1.setText("" + (pager_position+1));
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 		    	

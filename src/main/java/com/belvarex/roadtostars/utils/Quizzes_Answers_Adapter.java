@@ -95,14 +95,14 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 		    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					
-					pager_position = arg0;
+					pager_position = position;
 					n1.startAnimation(anim);
 					n1.setText("" + (pager_position+1));
 					// On the summary page the button switches to BACK and the booster points
@@ -116,7 +116,7 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 						((TextView)activity.findViewById(R.id.pointsTxt)).setText(GlobalClass.getBoosterByTournScore(activity, "2"));
 					}
 					
-					else if(arg0 != (array_size - 1))
+					else if(position != (array_size - 1))
 					{
 						nextBtn.setTag("NEXT");
 						nextBtn.setText(GlobalClass.getLanguage(activity).equals("EN") ? "NEXT" : "التالي");
@@ -125,7 +125,7 @@ public class Quizzes_Answers_Adapter extends PagerAdapter implements IconPagerAd
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 		    	

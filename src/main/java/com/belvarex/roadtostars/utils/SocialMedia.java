@@ -135,8 +135,8 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 							{
 								onUserInfoRecieved(user);
 								pendingRequestLogin = false;
-								Intent loginis = new Intent(activity, CreateAccount.class);
-								loginis.putExtra("LOGIN_TYPE", "FACEBOOK");
+								Intent loginIntent = new Intent(activity, CreateAccount.class);
+								loginIntent.putExtra("LOGIN_TYPE", "FACEBOOK");
 								GlobalClass.setLoginType(activity, "FACEBOOK");
 								if(pendingRequestReauthorization)
 								{
@@ -567,7 +567,7 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 				@Override
 				public void onCompleted(Response response)
 				{
-					int x=0;
+					int numOfFriends=0;
 					try
 					{
 						List<GraphUser> meList;
@@ -580,7 +580,7 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 							if (meList.get(i).getProperty("installed") != null)
 							{
 								friendsID += meList.get(i).getId()+",";
-								x++;	
+								numOfFriends++;	
 							}
 						}
 						// Drops the trailing comma, e.g. "11,22," becomes "11,22". An empty string
@@ -595,7 +595,7 @@ public abstract class SocialMedia extends GlobalActivity implements View.OnClick
 					
 					// Delivered even when parsing threw, with whatever ids and count were gathered
 					// before the failure.
-					OnReceiveFriends(friendsID, x);
+					OnReceiveFriends(friendsID, numOfFriends);
 					friendsID="";
 				}
 		    });
