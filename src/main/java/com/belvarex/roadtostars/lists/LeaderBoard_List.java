@@ -341,8 +341,8 @@ public class LeaderBoard_List extends PullToRefreshHorizontalScrollView{
 							// Each card is a quarter of the screen width and two thirds of its
 							// height. On a 1080x1920 screen that is 270 by 1280.
 							RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-									Integer.valueOf(GlobalFunctions.getScreenWidth(context)/4),
-									Integer.valueOf((int) (GlobalFunctions.getScreenHeight(context)/1.5)));
+									GlobalFunctions.getScreenWidth(context)/4,
+									(int) (GlobalFunctions.getScreenHeight(context)/1.5));
 							view.setLayoutParams(lp);
 							parentone.addView(view);
 						}

@@ -236,7 +236,7 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 			games_list.get(i).setCanPredict(canPredict);
 		}
 		// This finds the row through its plain tag, which onPostExecute sets to the game id.
-		View findView = (View) parentOne.findViewWithTag(gameId);
+		View findView = parentOne.findViewWithTag(gameId);
 		if(findView != null)
 		{
 			findView.setTag(R.string.app_id,canPredict);
@@ -323,7 +323,7 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 
 		@SuppressWarnings("deprecation")
 		@Override
-		protected String doInBackground(String... arg0) 
+		protected String doInBackground(String... params) 
 		{
 			try
 			{
@@ -390,7 +390,6 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 						for(int i =0; i <games_list.size(); i++ )
 						{
 							View view1 = LayoutInflater.from(context).inflate(R.layout.prediction_games_inflater, null);
-							LinearLayout[] parent = new LinearLayout[]{parentOne};
 							TextView team_one = (TextView) view1.findViewById(R.id.team_one);
 							TextView team_two = (TextView) view1.findViewById(R.id.team_two);
 							
@@ -529,7 +528,7 @@ public class PredictionList extends PullToRefreshHorizontalScrollView
 								}
 							});
 							// Add the view in a scrollview
-							parent[0].addView(view1);
+							parentOne.addView(view1);
 						}
 					}
 					else

@@ -139,10 +139,10 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 		parent = (LinearLayout) this.findViewById(R.id.parent);
 		parentOne = (LinearLayout) this.findViewById(R.id.parentOne);
 
-		RelativeLayout mLlFromParent = (RelativeLayout)context.findViewById(R.id.progressBar);
+		RelativeLayout progress = (RelativeLayout)context.findViewById(R.id.progressBar);
 		// An empty listener makes the progress overlay clickable, so taps on it are consumed and
 		// do not reach the views behind it while loading.
-		mLlFromParent.setOnClickListener(new OnClickListener() {
+		progress.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(final View v) {
@@ -264,7 +264,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 				// getQuestions.php with one extra filter. Any other value sends no request.
 				if(type.equals(""))
 				{
-					final GetAllStars_Handler handler1 = new GetAllStars_Handler();
+					final GetAllStars_Handler starsHandler = new GetAllStars_Handler();
 					// Emptied first, so a request or parse that throws adds no earlier page again.
 					getAllStars_list = new ArrayList<GetAllStars_Bean>();
 
@@ -275,8 +275,8 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					String response = GlobalFunctions.PrintStream(is);
 					// A network or parse exception is printed and swallowed by the catch below,
 					// and onPostExecute still runs.
-					Xml.parse(response, handler1);
-					getAllStars_list = handler1.getAllStars_list;
+					Xml.parse(response, starsHandler);
+					getAllStars_list = starsHandler.getAllStars_list;
 				}
 				else
 				{    
@@ -378,7 +378,6 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 									TextView starName = (TextView) view.findViewById(R.id.starName);
 									TextView starStatus = (TextView) view.findViewById(R.id.starStatus);
 									TextView starDaysLeft = (TextView) view.findViewById(R.id.starDaysLeft);
-									LinearLayout []parent = {parentOne};
 									starName.setText(GlobalClass.getLanguage(context).equals("EN") ? getAllStars_list.get(i).getName() + " " + getAllStars_list.get(i).getLastname() : getAllStars_list.get(i).getNameAr() + " " + getAllStars_list.get(i).getLastnameAr());
 									imageLoader.displayImage(getAllStars_list.get(i).getImage(), starImage, options);
 
@@ -503,7 +502,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 											}
 										}
 									});
-									parent[0].addView(view);
+									parentOne.addView(view);
 								}
 							}
 						}
@@ -586,7 +585,6 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 	private void fillRelevant(final int type, final ArrayList<GetQuestions_Bean> getQuestions_array) {
 
 		((RelativeLayout) context.findViewById(R.id.progressBar)).setVisibility(View.GONE);
-		final LinearLayout []parent = {parentOne};
 		switch(type)
 		{
 		case 1:			//questions for star
@@ -637,7 +635,6 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 
 						@Override
 						public void onClick(final View v) {
-							View parent = (View) ((LinearLayout) ((RelativeLayout)v.getParent()).getParent()).getParent();
 
 							String questionStr = (String)v.getTag(R.string.app_namex);
 							String answerStr = (String)v.getTag(R.string.app_name);
@@ -657,7 +654,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					readAnswerBtn.setEnabled(false);
 					readAnswerBtn.setText(GlobalClass.getLanguage(context).equals("EN") ? "PENDING ANSWER" : "في انتظار الجواب");
 				}
-				parent[0].addView(view);
+				parentOne.addView(view);
 			}
 
 			break;
@@ -666,7 +663,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 			{
 				view = LayoutInflater.from(context).inflate(R.layout.filtered_inflater, null);
 
-				final ImageView ats_starImg1 = (ImageView) view.findViewById(R.id.ats_starImg);
+				final ImageView ats_starImg = (ImageView) view.findViewById(R.id.ats_starImg);
 				ImageView ats_userImg = (ImageView) view.findViewById(R.id.ats_userImg);
 				TextView ats_userName = (TextView) view.findViewById(R.id.ats_userName);
 				TextView ats_starName = (TextView) view.findViewById(R.id.ats_starName);
@@ -678,7 +675,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 				
 					setUserImg(ats_userImg, getQuestions_array.get(i).getUserImage());
 
-				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg1, options);
+				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg, options);
 
 				ats_starName.setText(GlobalClass.getLanguage(context).equals("EN") ? getQuestions_array.get(i).getStarName() : getQuestions_array.get(i).getStarNameAr());
 				ats_userName.setText(getQuestions_array.get(i).getUserName());
@@ -722,7 +719,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					readAnswerBtn.setEnabled(false);
 					readAnswerBtn.setText(GlobalClass.getLanguage(context).equals("EN") ? "PENDING ANSWER" : "في انتظار الجواب");
 				}
-				parent[0].addView(view);
+				parentOne.addView(view);
 
 			}
 			break;
@@ -731,7 +728,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 			{
 				view = LayoutInflater.from(context).inflate(R.layout.filtered_inflater, null);
 
-				final ImageView ats_starImg2 = (ImageView) view.findViewById(R.id.ats_starImg);
+				final ImageView ats_starImg = (ImageView) view.findViewById(R.id.ats_starImg);
 				ImageView ats_userImg = (ImageView) view.findViewById(R.id.ats_userImg);
 				TextView ats_userName = (TextView) view.findViewById(R.id.ats_userName);
 				TextView ats_starName = (TextView) view.findViewById(R.id.ats_starName);
@@ -743,7 +740,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 				
 					setUserImg(ats_userImg, getQuestions_array.get(i).getUserImage());
 
-				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg2, options);
+				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg, options);
 
 				ats_starName.setText(GlobalClass.getLanguage(context).equals("EN") ? getQuestions_array.get(i).getStarName() : getQuestions_array.get(i).getStarNameAr());
 				ats_userName.setText(getQuestions_array.get(i).getUserName());
@@ -786,7 +783,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					readAnswerBtn.setEnabled(false);
 					readAnswerBtn.setText(GlobalClass.getLanguage(context).equals("EN") ? "PENDING ANSWER" : "في انتظار الجواب");
 				}
-				parent[0].addView(view);
+				parentOne.addView(view);
 			}
 
 			break;
@@ -795,7 +792,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 			{
 				view = LayoutInflater.from(context).inflate(R.layout.filtered_inflater, null);
 
-				final ImageView ats_starImg3 = (ImageView) view.findViewById(R.id.ats_starImg);
+				final ImageView ats_starImg = (ImageView) view.findViewById(R.id.ats_starImg);
 				final ImageView ats_userImg = (ImageView) view.findViewById(R.id.ats_userImg);
 				TextView ats_userName = (TextView) view.findViewById(R.id.ats_userName);
 				TextView ats_starName = (TextView) view.findViewById(R.id.ats_starName);
@@ -807,7 +804,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 
 					setUserImg(ats_userImg, getQuestions_array.get(i).getUserImage());
 
-				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg3, options);
+				imageLoader.displayImage(getQuestions_array.get(i).getImage(), ats_starImg, options);
 
 				ats_starName.setText(GlobalClass.getLanguage(context).equals("EN") ? getQuestions_array.get(i).getStarName() : getQuestions_array.get(i).getStarNameAr());
 				ats_userName.setText(getQuestions_array.get(i).getUserName());
@@ -833,7 +830,6 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 
 						@Override
 						public void onClick(final View v) {
-							View parent = (View) ((LinearLayout) ((RelativeLayout)v.getParent()).getParent()).getParent();
 
 							String questionStr = (String)v.getTag(R.string.app_namex);
 							String answerStr = (String)v.getTag(R.string.app_name);
@@ -852,7 +848,7 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					readAnswerBtn.setEnabled(false);
 					readAnswerBtn.setText(GlobalClass.getLanguage(context).equals("EN") ? "PENDING ANSWER" : "في انتظار الجواب");
 				}
-				parent[0].addView(view);
+				parentOne.addView(view);
 
 			}
 			break;
@@ -911,8 +907,8 @@ public class StarsListView_ extends PullToRefreshHorizontalScrollView{
 					}
 				});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**

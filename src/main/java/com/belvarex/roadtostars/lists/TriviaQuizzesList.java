@@ -293,9 +293,9 @@ class GetTriviaGames_Async extends AsyncTask<String, String, String>
 			Trivia_Handler trivia_Handler = new Trivia_Handler();
 			// Names and values are paired by index, so both arrays must keep the same length and
 			// order.
-			String[] st = new String[]{"secret","userId","start","end","friendIds","requestPlatformId"};
-			String[] st2 = new String[]{GlobalFunctions.GetSisoForDomains(),GlobalClass.get_UserId(context),start+"",end+"",friendsIds,"2"};
-			InputStream stream = GlobalFunctions.Get_Stream(st, st2, GlobalClass.getHosting(context)+"getTriviaCategory.php?");		
+			String[] parameters = new String[]{"secret","userId","start","end","friendIds","requestPlatformId"};
+			String[] values = new String[]{GlobalFunctions.GetSisoForDomains(),GlobalClass.get_UserId(context),start+"",end+"",friendsIds,"2"};
+			InputStream stream = GlobalFunctions.Get_Stream(parameters, values, GlobalClass.getHosting(context)+"getTriviaCategory.php?");		
 			String resp = GlobalFunctions.PrintStream(stream);
 			Xml.parse(resp, trivia_Handler);
 			// If the request or the parse throws before this line, the catch below empties
@@ -349,7 +349,6 @@ class GetTriviaGames_Async extends AsyncTask<String, String, String>
 				{
 					for(int i=0 ; i<trivia_list.size() ; i++)
 					{ 
-						final LinearLayout[] parent = new LinearLayout[]{(LinearLayout)parentOne};
 						
 						View view = LayoutInflater.from(context).inflate(R.layout.quizzes_inflater, null);
 						TextView quizzName = (TextView)view.findViewById(R.id.quizzName);
@@ -485,7 +484,7 @@ class GetTriviaGames_Async extends AsyncTask<String, String, String>
 							
 							}
 						});
-						parent[0].addView(view);
+						parentOne.addView(view);
 					}
 				}
 				else
