@@ -207,23 +207,23 @@ public class AddUser_Async extends AsyncTask<Void, Void, Void> implements OnClic
 			if (!isConnected) {
 				if (GlobalClass.getLanguage(activity).equals("EN"))
 					Toast.makeText(activity, "No Internet Connection",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(
 							activity,
 							"لا يوجد اتصال بالإنترنت",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 			}
 			else if (resp != null && !resp.equals("-1") && !resp.equals("")) {
 				if (resp.equals("-2")) {
 					if (GlobalClass.getLanguage(activity).equals("EN"))
 						Toast.makeText(activity, "Email already exists",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					else
 						Toast.makeText(
 								activity,
 								"البريد الالكتروني موجود",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					bar.setVisibility(View.GONE);
 				}
 				else {
@@ -249,10 +249,10 @@ public class AddUser_Async extends AsyncTask<Void, Void, Void> implements OnClic
 			else {
 				if (GlobalClass.getLanguage(activity).equals("EN"))
 					Toast.makeText(activity, "Something went wrong...try again later",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(activity, "خطأ في الإتصال...الرجاء المحاولة لاحقاً",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				bar.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
@@ -289,9 +289,9 @@ public class AddUser_Async extends AsyncTask<Void, Void, Void> implements OnClic
 
 				if (result == null) {
 					if (GlobalClass.getLanguage(activity).equals("EN"))
-						Toast.makeText(activity, "Something went wrong...try again later", 0).show();
+						Toast.makeText(activity, "Something went wrong...try again later", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(activity, "خطأ في الإتصال...الرجاء المحاولة لاحقاً", 0).show();
+						Toast.makeText(activity, "خطأ في الإتصال...الرجاء المحاولة لاحقاً", Toast.LENGTH_SHORT).show();
 				} else if (result.equals("0")) {
 					if (GlobalClass.getLanguage(activity).equals("EN"))
 						Toast.makeText(activity, "Phone number already exists",
@@ -302,8 +302,7 @@ public class AddUser_Async extends AsyncTask<Void, Void, Void> implements OnClic
 								"رقم الهاتف موجود",
 								Toast.LENGTH_LONG).show();
 
-					String isSTC="";
-					isSTC = "0";
+					String isSTC = "0";
 					Intent intent = new Intent(activity, SelectTeam.class);
 					intent.putExtra("isSTC", isSTC);
 					intent.putExtra("isFromValidation", false);

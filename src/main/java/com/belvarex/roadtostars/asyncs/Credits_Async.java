@@ -91,6 +91,6 @@ public class Credits_Async extends AsyncTask<Void, Void, Void> implements OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

@@ -213,12 +213,12 @@ public class GetOTP_Async extends AsyncTask<Void, Void, Void> implements
 
 	}
 
-	// Base64-encoded HMAC-SHA1 of inputMsg, keyed with outputMessage
-	private String sha1(String inputMsg, String outputMessage)
+	// Base64-encoded HMAC-SHA1 of inputMsg under key
+	private String sha1(String inputMsg, String key)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException,
 			InvalidKeyException {
 		byte[] rawHmac;
-		SecretKeySpec signingKey = new SecretKeySpec(outputMessage.getBytes(
+		SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(
 				"UTF-8"), "HmacSHA1");
 
 		Mac mac = Mac.getInstance("HmacSHA1");

@@ -181,16 +181,16 @@ public class MyProfile_Async extends AsyncTask<Void, Void, String> implements On
 			handler = new MyProfileHandler();
 			// Keys and values are paired by position, so both arrays must stay the same length and
 			// order.
-			String[] x = { "secret", "userId","requestPlatformId" };
-			String[] y = { GlobalFunctions.GetSisoForDomains(), GlobalClass.get_UserId(activity),"2" };
+			String[] parameters = { "secret", "userId","requestPlatformId" };
+			String[] values = { GlobalFunctions.GetSisoForDomains(), GlobalClass.get_UserId(activity),"2" };
 
 			InputStream in = GlobalFunctions
-					.Get_Stream(x,
-							y,
+					.Get_Stream(parameters,
+							values,
 							GlobalClass.getHosting(activity)+ "getMyProfile.php?");
-			String str = GlobalFunctions.PrintStream(in);
+			String resp = GlobalFunctions.PrintStream(in);
 			
-			Xml.parse(str, handler);
+			Xml.parse(resp, handler);
 			myProfile_array = handler.myProfile_array;
 			myPrizes_array = handler.myPrizes_array;
 

@@ -42,18 +42,18 @@ public class OffersByTournament_Async extends AsyncTask<Void, Void, String> {
 	}
 	@Override
 	protected String doInBackground(Void... params) {
-		String str = null;
+		String resp = null;
 		try {
 			OffersHandler handler = new OffersHandler();
-			String[] x = { "secret", "tournamentId","requestPlatformId" };
-			String[] y = { GlobalFunctions.GetSisoForDomains(),tournamentId,"2" };
+			String[] parameters = { "secret", "tournamentId","requestPlatformId" };
+			String[] values = { GlobalFunctions.GetSisoForDomains(),tournamentId,"2" };
 
 				InputStream in = GlobalFunctions
 						.Get_Stream(
-								x,
-								y,GlobalClass.getHosting(activity)+ "getOffersByTournament.php?");
-				 str = GlobalFunctions.PrintStream(in);
-				Xml.parse(str, handler);
+								parameters,
+								values,GlobalClass.getHosting(activity)+ "getOffersByTournament.php?");
+				 resp = GlobalFunctions.PrintStream(in);
+				Xml.parse(resp, handler);
 
 				 offers_array = handler.offers_array;
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public class OffersByTournament_Async extends AsyncTask<Void, Void, String> {
 			e.printStackTrace();
 		}
 		// Returns the raw response text, or null if the request failed before it was read.
-		return str;
+		return resp;
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class UpdatePhoneNumber_Async extends AsyncTask<Void, Void, Void> {
         progressBar.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // consumes clicks so views under the progress overlay stay untouched
             }
         });

@@ -51,7 +51,7 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 	RelativeLayout bar;
 	int resultCode;
 	JSONObject jsonObject;
-	SuccessBean successArray;
+	SuccessBean successBean;
 	String date;
 	String encrypted_data;
 	String OTP_Code;
@@ -149,7 +149,7 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 	}
 	
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		try 
 		{	
 			resultCode = GetJSON();
@@ -187,10 +187,10 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 					
 					Intent intent = new Intent(activity,SelectTeam.class);
 					
-					successArray = runJSONParser(responseStr);
+					successBean = runJSONParser(responseStr);
 					
 	
-					if(successArray.getBlacklisted().equalsIgnoreCase("false"))
+					if(successBean.getBlacklisted().equalsIgnoreCase("false"))
 					{
 						if(!GlobalClass.getTeam(activity).equals(""))
 						{	
@@ -209,7 +209,7 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 						}
 	
 					}
-					else if(successArray.getBlacklisted().equalsIgnoreCase("true"))
+					else if(successBean.getBlacklisted().equalsIgnoreCase("true"))
 					{
 						if(GlobalClass.getLanguage(activity).equals("EN"))
 							Toast.makeText(activity, "This user is not verified", Toast.LENGTH_LONG).show();
@@ -266,26 +266,26 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 
 			HttpClient client=new DefaultHttpClient();
 			
-			String str = base_URL+phoneNumber+"/basicInfo";
+			String url = base_URL+phoneNumber+"/basicInfo";
 			
-			HttpGet post=new HttpGet(str);
+			HttpGet request=new HttpGet(url);
 
 			HttpContext localContext = new BasicHttpContext();
 			
-			post.addHeader("Accept-Language","en");
+			request.addHeader("Accept-Language","en");
 			
-			post.addHeader("Authorization","STCWS RoadToStars:"+encrypted_data.trim());
-			post.addHeader("Content-Type","application/json; charset=utf-8");
+			request.addHeader("Authorization","STCWS RoadToStars:"+encrypted_data.trim());
+			request.addHeader("Content-Type","application/json; charset=utf-8");
 			
 			
-			post.addHeader("Date",date.trim());		
-			post.addHeader("User-Agent","RoadToStars.Android;"+version_number.trim()+";1.0;"+devide_model.trim());
-			post.addHeader("x-stcws-user",phoneNumber+":"+OTP_Code);
+			request.addHeader("Date",date.trim());		
+			request.addHeader("User-Agent","RoadToStars.Android;"+version_number.trim()+";1.0;"+devide_model.trim());
+			request.addHeader("x-stcws-user",phoneNumber+":"+OTP_Code);
 			
 			
 			 
 			
-			response=client.execute(post,localContext);
+			response=client.execute(request,localContext);
 			 
 
 			responseStr = EntityUtils.toString(response.getEntity());
@@ -307,9 +307,7 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 		SimpleDateFormat df = new SimpleDateFormat("EE, dd MMM yyyy HH:mm:ss z",Locale.ENGLISH);
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 		
-		String str = df.format(c.getTime()).replace("+00:00","");
-		
-		return str;
+		return df.format(c.getTime()).replace("+00:00","");
 	}
 	
 	private String sha1(String valueToEnc, String keyString) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException {
@@ -319,9 +317,7 @@ public class VerificationCode_STC_Async  extends AsyncTask<Void, Void, Void> imp
 
 		byte[] bytes = mac.doFinal(valueToEnc.getBytes("UTF-8"));
 
-		String sha1 = new String(Base64.encode(bytes, Base64.DEFAULT)); 
-
-		return sha1;
+		return new String(Base64.encode(bytes, Base64.DEFAULT));
 	}
 	
 	private ArrayList<ResponseBean> runErrorJsonParser(String response) throws Exception
