@@ -46,7 +46,7 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 	TournamentBean tournament_bean_booster;
 	String type = "";
 	
-	boolean headerVisible;
+	boolean headerHidden;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,8 +193,8 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 			
 			// false shows the player/points header and hides the explore filter bar; true does the
 			// opposite.
-			headerVisible = false;
-			showHideView(headerVisible);
+			headerHidden = false;
+			showHideView(headerHidden);
 
 			// Each filter clears the previous rows before loading, so results from two filters
 			// never mix.
@@ -207,8 +207,8 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 			filterByStars.setTextColor(Color.parseColor("#ffffff"));
 			filterByExplore.setTextColor(Color.parseColor("#8534E7"));
 
-			headerVisible = true;
-			showHideView(headerVisible);
+			headerHidden = true;
+			showHideView(headerHidden);
 			
 			clearView();
 			// Explore and Recent both load type "2".
@@ -284,8 +284,8 @@ public class AskTheStar_Activity extends SocialMedia implements View.OnClickList
 	 * true hides the header and the about icon and shows the explore filter bar. false animates
 	 * the header back in and hides the bar.
 	 */
-	private void showHideView(boolean headerVisible2) {
-		if (headerVisible2) {
+	private void showHideView(boolean hideHeader) {
+		if (hideHeader) {
 			pointsRelHeader.setVisibility(View.GONE);
 			playerRelHeader.setVisibility(View.GONE);
 			aboutImg.setVisibility(View.GONE);

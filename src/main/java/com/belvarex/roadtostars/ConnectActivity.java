@@ -88,7 +88,7 @@ public class ConnectActivity extends SocialMedia implements View.OnClickListener
 
 		// Twitter11 is handed its own preferences file, "TWITTERTIME", separate from the
 		// GlobalClass settings.
-		prefs = getSharedPreferences("TWITTERTIME", 0);
+		prefs = getSharedPreferences("TWITTERTIME", MODE_PRIVATE);
 		twitter11 = new Twitter11(this, R.string.app_name, prefs, TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 
 		fbBtn = (LinearLayout) findViewById(R.id.fbBtn);

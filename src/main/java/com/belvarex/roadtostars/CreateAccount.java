@@ -314,9 +314,8 @@ private void switchLanguage() {
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent i) {
 	super.onActivityResult(requestCode, resultCode, i);
-	  // 0 is RESULT_CANCELED, so a cancelled pick or a null result leaves the current photo and
-	  // uploadFile unchanged.
-	  if (resultCode != 0 && i != null)
+	  // A cancelled pick or a null result leaves the current photo and uploadFile unchanged.
+	  if (resultCode != RESULT_CANCELED && i != null)
 	    if (requestCode == 10) {
 	    	// uploadFile becomes a local file path, replacing any provider URL set in setupView.
 	    	uploadFile = GlobalFunctions.getPath(activity,i.getData());

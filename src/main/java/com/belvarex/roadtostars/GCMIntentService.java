@@ -127,9 +127,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onMessage(Context context, Intent intent) {
-		SharedPreferences pref = getSharedPreferences("SHARED_NAME", 0); // 0 -
-																			// for
-																			// private
+		SharedPreferences pref = getSharedPreferences("SHARED_NAME", MODE_PRIVATE);
 		String push = pref.getString("push", "");
 		
 		Bundle extras = intent.getExtras();

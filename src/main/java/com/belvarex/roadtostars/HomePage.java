@@ -129,9 +129,9 @@ public class HomePage extends SocialMedia
 					new GlobalData_Async(activity, true, tournamentId).execute();
 				}
 			};
-			IntentFilter intent = new IntentFilter();
-			intent.addAction("UPDATE_SCORE_AFTER_GAME");
-			registerReceiver(broadcastUpdateSocreReceiver, intent);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("UPDATE_SCORE_AFTER_GAME");
+			registerReceiver(broadcastUpdateSocreReceiver, intentFilter);
 		}
 		catch(Exception e)
 		{	e.printStackTrace();	}
@@ -281,7 +281,7 @@ public class HomePage extends SocialMedia
 	{	}
 
 	@Override
-	public void OnReceiveFriends(String friendsID, int selected)
+	public void OnReceiveFriends(String friendsID, int size)
 	{	}
 	
 	@Override
