@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvarex.roadtostars.beans.MyProfileBean;
-import com.belvarex.roadtostars.beans.MyProfileScoreBean;
 import com.belvarex.roadtostars.utils.GlobalActivity;
 import com.belvarex.roadtostars.utils.GlobalClass;
 import com.belvarex.roadtostars.utils.GlobalFunctions;
@@ -97,20 +96,20 @@ public class MyGames extends GlobalActivity {
 				currentTournamentTxt.setText("CURRENT TOURNAMENT");
 				// The score is taken from index i of this tournament's own score list, so that
 				// list must hold at least i+1 entries.
-				myGamesTournPts.setText(((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()+" PTS");
-				if ((((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()).equals("0"))//no points yet: show the rank without a number
+				myGamesTournPts.setText(myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal()+" PTS");
+				if (myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal().equals("0"))//no points yet: show the rank without a number
 					myGamesRank.setText("RANK");
 				else
-					myGamesRank.setText("RANK "+((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileRank());}
+					myGamesRank.setText("RANK "+myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileRank());}
 				else
 				{
 					myGamesTournName.setText(myProfile_array.get(i).getTnameAr());
 					currentTournamentTxt.setText("البطولة الحالية");
-					myGamesTournPts.setText(((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()+" نقطة");
-					if ((((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()).equals("0"))//no points yet: show the rank without a number
+					myGamesTournPts.setText(myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal()+" نقطة");
+					if (myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal().equals("0"))//no points yet: show the rank without a number
 						myGamesRank.setText("الترتيب");
 					else
-						myGamesRank.setText("الترتيب "+((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileRank());
+						myGamesRank.setText("الترتيب "+myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileRank());
 				}
 				coverFlowLin.addView(view);
 			}
@@ -139,15 +138,15 @@ public class MyGames extends GlobalActivity {
 				view.setPadding(0, 57, 0, 40);
 				if (GlobalClass.getLanguage(activity).equals("EN")){
 				myGamesTournName.setText(myProfile_array.get(i).getTnameEn());
-				myGamesTournPts.setText(((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()+" PTS");
+				myGamesTournPts.setText(myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal()+" PTS");
 				// Unlike current cards, these always show a rank number, even when the total is
 				// "0".
-				myGamesRank.setText("RANK "+((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileRank());}
+				myGamesRank.setText("RANK "+myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileRank());}
 				else
 				{
 					myGamesTournName.setText(myProfile_array.get(i).getTnameAr());
-					myGamesTournPts.setText(((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileTotal()+" نقطة");
-					myGamesRank.setText("الترتيب "+((MyProfileScoreBean)myProfile_array.get(i).getMyProfileScore_array().get(i)).getProfileRank());
+					myGamesTournPts.setText(myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileTotal()+" نقطة");
+					myGamesRank.setText("الترتيب "+myProfile_array.get(i).getMyProfileScore_array().get(i).getProfileRank());
 				}
 				coverFlowLin.addView(view);
 			}	

@@ -453,7 +453,7 @@ public class MyProfile extends SocialMedia {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 31:
+                case TWITTER_CALLBACK:
                     // With a data URI the login callback completes the login; the Runnable then
                     // posts the screenshot if login succeeded and reports the status.
                     if (data.getData() != null) {
@@ -478,7 +478,7 @@ public class MyProfile extends SocialMedia {
                         Toast.makeText(this, data.getExtras().getString(Twitter11.COM_REPLY), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 14:
+                case ConnectActivity.MESSAGE_SENT:
                     String smsg = data.getExtras().getString(Twitter11.COM_REPLY);
                     Toast.makeText(this, smsg, Toast.LENGTH_SHORT).show();
                     break;
@@ -487,7 +487,7 @@ public class MyProfile extends SocialMedia {
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 31:
+                case TWITTER_CALLBACK:
                     if (GlobalClass.getLanguage(activity).equals("EN")) {
                         Toast.makeText(activity, (isAuthTwitter() ? "Logged In" : "Logged Cancelled"), Toast.LENGTH_SHORT).show();
                     } else {

@@ -133,7 +133,7 @@ public class Prizes extends GlobalActivity{
 				
 								
 								// Shown as won over total, for example 3 won of 10 gives "3 / 10".
-								prizeTotal.setText(String.valueOf(prizesArray.get(i).getPrizeTotalWon())+" / "+prizesArray.get(i).getPrizeTotal());
+								prizeTotal.setText(prizesArray.get(i).getPrizeTotalWon()+" / "+prizesArray.get(i).getPrizeTotal());
 				
 							  
 							  lazyLoader.DisplayImage(prizesArray.get(i).getPrizeLogo(),activity,prizeLogo,0.2f); 

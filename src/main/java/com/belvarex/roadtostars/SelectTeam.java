@@ -3,6 +3,7 @@ package com.belvarex.roadtostars;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -124,7 +125,7 @@ public class SelectTeam extends GlobalActivity implements View.OnClickListener {
 					(int) event.getY());
 			// A value of 0 is a fully transparent pixel. Returning false leaves the touch
 			// unconsumed and selects nothing.
-			if (color == 0) {
+			if (color == Color.TRANSPARENT) {
 				return false;
 			} else {
 				if (v.getId() == R.id.realImg) {

@@ -148,7 +148,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		
 		// score needs at least 11 comma-separated fields. Fewer throws
 		// ArrayIndexOutOfBoundsException, and any extra fields are ignored.
-		new UpdatePoints_Async(this, score.split(",")[0]+"", score.split(",")[1]+"", score.split(",")[2]+"", score.split(",")[3]+"", score.split(",")[4]+"", score.split(",")[5]+"", score.split(",")[6]+"", score.split(",")[7]+"", score.split(",")[8]+"", score.split(",")[9]+"", score.split(",")[10]).execute();
+		new UpdatePoints_Async(this, score.split(",")[0], score.split(",")[1], score.split(",")[2], score.split(",")[3], score.split(",")[4], score.split(",")[5], score.split(",")[6], score.split(",")[7], score.split(",")[8], score.split(",")[9], score.split(",")[10]).execute();
 		
 	}
 	public void finishActivity(){

@@ -376,8 +376,6 @@ public class Update_PhoneNumber extends GlobalActivity{
 		byte[] digest = mac.doFinal (date.getBytes ("UTF-8"));
 		byte[] base64 = Base64.encode (digest, Base64.DEFAULT);
 
-		String hashedPassword = new String (base64);
-		
-		return hashedPassword ;
+		return new String (base64);
 	}
 }

@@ -275,8 +275,7 @@ public class ValidationCode extends GlobalActivity{
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 		// If the zone prints as "GMT+00:00", this cuts it down to "GMT". The string ends as day
 		// name, day, month name, year, 24-hour time, GMT.
-		String dateString = df.format(c.getTime()).replace("+00:00", "");
-		return dateString;
+		return df.format(c.getTime()).replace("+00:00", "");
 	}
 	
 	/* HMAC-SHA1 of the given text, Base64-encoded */
