@@ -36,7 +36,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 7: sign in, create an account, Facebook and Twitter sign-in, choose a team, language and music. */
+/** Sign in, create an account, Facebook and Twitter sign-in, choose a team, language and music. */
 public class AccountsTest extends AppTestBase {
 
     private Activity any;

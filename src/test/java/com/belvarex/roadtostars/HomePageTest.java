@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the welcome page, the home page with its tournament pager and header. */
+/** The welcome page, the home page with its tournament pager and header. */
 public class HomePageTest extends AppTestBase {
 
     static final String KEY = "getTournamentsDataNew.php";

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the phone number check with a one-time password, and changing the phone number. */
+/** The phone number check with a one-time password, and changing the phone number. */
 public class PhoneCheckTest extends AppTestBase {
 
     private static final String NUMBER = "512345678";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: a tournament played in the Unity game. The test plays Unity's part: it reads what the app
+ * A tournament played in the Unity game. The test plays Unity's part: it reads what the app
  * sent (UnityPlayer.sentMessages) and calls the methods Unity calls (UpdateScore, finishActivity).
  */
 public class UnityGameTest extends AppTestBase {
